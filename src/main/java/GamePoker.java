@@ -25,7 +25,7 @@ public final class GamePoker extends GameBase {
             setLoadMode(5);
             // Any exception thrown here is swallowed, so chipUnit keeps its old value if the
             // settings read fails.
-            chipUnit = GameScreen.settings[1] == 0 ? 100 : 10000L;
+            chipUnit = GameCanvas.variant == 0 ? 100 : 10000L;
         } catch (Exception exception) {
 
         }
@@ -40,9 +40,9 @@ public final class GamePoker extends GameBase {
         roundCounters[2] = 0;
         partialRank = 0;
         if (subState == 2) {
-            GameScreen.speechFrame = 0;
+            GameCanvas.speechFrame = 0;
             setLoadMode(10);
-            GameScreen.showMessage(Texts.gameName);
+            GameCanvas.showMessage(Texts.gameName);
             return;
         }
         if (subState == 1) {
@@ -51,9 +51,9 @@ public final class GamePoker extends GameBase {
                 // or stays 0 if none was, and that seat's portrait is used for the opening speech.
                 for (int i = 1; i < 4; i++) {
                     if (cardImages[i] == null) {
-                        if (GameScreen.settings[1] == 0)
+                        if (GameCanvas.variant == 0)
                             cardImages[i] = Image.createImage(new StringBuffer("/img/nc").append(seats[i].playerIndex).append(".png").toString());
-                        else if (GameScreen.settings[1] == 1)
+                        else if (GameCanvas.variant == 1)
                             cardImages[i] = Image.createImage(new StringBuffer("/img/rc").append(seats[i].playerIndex - 5).append(".png").toString());
                         // With no new image, roundCounters[2] stays 0 and the portrait used is
                         // seat 0's.
@@ -61,7 +61,7 @@ public final class GamePoker extends GameBase {
                     }
                 }
                 portrait = portraits[seats[roundCounters[2]].playerIndex];
-                GameScreen.speechType = 12;
+                GameCanvas.speechType = 12;
             } catch (IOException ioexception) {} catch (Exception exception) {
             }
             // IO and other errors above are swallowed, so the game is saved even if a portrait
@@ -74,14 +74,14 @@ public final class GamePoker extends GameBase {
             try {
                 roundCounters[2] = Math.abs(random.nextInt() % 3) + 1;
                 portrait = portraits[seats[roundCounters[2]].playerIndex];
-                GameScreen.speechType = 12;
+                GameCanvas.speechType = 12;
                 canvas.loadGame();
             } catch (Exception exception1) {}
         }
-        GameScreen.setCaption(Texts.gameName);
-        if (GameScreen.settings[1] == 0)
+        GameCanvas.setCaption(Texts.gameName);
+        if (GameCanvas.variant == 0)
             drawTableBackground();
-        else if (GameScreen.settings[1] == 1)
+        else if (GameCanvas.variant == 1)
             drawAltTableBackground();
         // Folded flags, bets and action counts are cleared before dealing so that nothing from the
         // last hand carries over.
@@ -161,22 +161,22 @@ public final class GamePoker extends GameBase {
      * Drawing errors end the frame early.
      */
     private void drawStartMenu() {
-        GameScreen.graphics.drawImage(GameScreen.background, 0, 0, 20);
+        GameCanvas.graphics.drawImage(GameCanvas.background, 0, 0, 20);
         try {
             if (subState == 0) {
-                GameScreen.graphics.drawImage(cardImages[7], GameScreen.centerX, GameScreen.centerY, 3);
+                GameCanvas.graphics.drawImage(cardImages[7], GameCanvas.centerX, GameCanvas.centerY, 3);
                 // Drawn only on odd frames, which makes the prompt blink.
-                if (GameScreen.frameCount % 2L == 1L)
-                    GameScreen.drawText(Texts.pressStart, GameScreen.centerX, GameScreen.centerY - 2, 15, 0, 0);
+                if (GameCanvas.frameTick2 % 2L == 1L)
+                    GameCanvas.drawText(Texts.pressStart, GameCanvas.centerX, GameCanvas.centerY - 2, 15, 0, 0);
                 if (menuFlag != 0) {
                     drawScreen();
-                    GameScreen.graphics.drawImage(GameScreen.menuKeyImage, GameScreen.width, GameScreen.height, 40);
+                    GameCanvas.graphics.drawImage(GameCanvas.menuKeyImage, GameCanvas.screenWidth, GameCanvas.screenHeight, 40);
                 } else {
-                    GameScreen.graphics.drawImage(GameScreen.softKeyImage, GameScreen.width, GameScreen.height, 40);
+                    GameCanvas.graphics.drawImage(GameCanvas.backImage, GameCanvas.screenWidth, GameCanvas.screenHeight, 40);
                 }
             } else if (subState == 1) {
                 drawCharacterSpeech(roundCounters[2], 0);
-                GameScreen.graphics.drawImage(GameScreen.softKeyImage, GameScreen.width, GameScreen.height, 40);
+                GameCanvas.graphics.drawImage(GameCanvas.backImage, GameCanvas.screenWidth, GameCanvas.screenHeight, 40);
             } else if (subState == 3)
                 drawCharacterSpeech(roundCounters[2], 1);
         } catch (Exception exception) {
@@ -188,7 +188,7 @@ public final class GamePoker extends GameBase {
      * Remembers the current state so the side menu (state 9) can go back to it when closed.
      */
     private static void pushMenuState() {
-        GameScreen.previousState = state;
+        GameCanvas.stateCounterA = state;
         state = 9;
     }
 
@@ -210,17 +210,17 @@ public final class GamePoker extends GameBase {
         }
         // Four antes, so the table total starts at 4 * chipUnit.
         currentBet = chipUnit << 2;
-        stepX[0] = (startX[0] - (GameScreen.centerX + 20)) / 5;
+        stepX[0] = (startX[0] - (GameCanvas.centerX + 20)) / 5;
         // Each seat's chip leaves from its own table edge. Dividing by 5 matches the five
         // animation steps in animateDeal. Integer division can stop a few pixels short of the
         // target.
-        stepY[0] = (startY[0] - (GameScreen.height - 20)) / 5;
+        stepY[0] = (startY[0] - (GameCanvas.screenHeight - 20)) / 5;
         stepX[1] = (startX[1] - 20) / 5;
-        stepY[1] = (startY[1] - GameScreen.centerY) / 5;
-        stepX[2] = (startX[2] - GameScreen.centerX) / 5;
+        stepY[1] = (startY[1] - GameCanvas.centerY) / 5;
+        stepX[2] = (startX[2] - GameCanvas.centerX) / 5;
         stepY[2] = (startY[2] - 20) / 5;
-        stepX[3] = (startX[3] - (GameScreen.width - 20)) / 5;
-        stepY[3] = (startY[3] - GameScreen.centerY) / 5;
+        stepX[3] = (startX[3] - (GameCanvas.screenWidth - 20)) / 5;
+        stepY[3] = (startY[3] - GameCanvas.centerY) / 5;
         state = 23;
     }
 
@@ -229,12 +229,12 @@ public final class GamePoker extends GameBase {
      * back buffer where they landed, and play starts.
      */
     private void animateDeal() {
-        GameScreen.graphics.drawImage(GameScreen.background, 0, 0, 20);
+        GameCanvas.graphics.drawImage(GameCanvas.background, 0, 0, 20);
         drawTable();
-        drawClipped(GameScreen.centerX + stepX[0] * roundCounters[0], GameScreen.height - 20 + stepY[0] * roundCounters[0], cardImages[14], 0, 0, 16, 15, GameScreen.graphics);
-        drawClipped(20 + stepX[1] * roundCounters[0], GameScreen.centerY + stepY[1] * roundCounters[0], cardImages[14], 0, 0, 16, 15, GameScreen.graphics);
-        drawClipped(GameScreen.centerX + stepX[2] * roundCounters[0], 20 + stepY[2] * roundCounters[0], cardImages[14], 0, 0, 16, 15, GameScreen.graphics);
-        drawClipped(GameScreen.width - 20 + stepX[3] * roundCounters[0], GameScreen.centerY + stepY[3] * roundCounters[0], cardImages[14], 0, 0, 16, 15, GameScreen.graphics);
+        drawClipped(GameCanvas.centerX + stepX[0] * roundCounters[0], GameCanvas.screenHeight - 20 + stepY[0] * roundCounters[0], cardImages[14], 0, 0, 16, 15, GameCanvas.graphics);
+        drawClipped(20 + stepX[1] * roundCounters[0], GameCanvas.centerY + stepY[1] * roundCounters[0], cardImages[14], 0, 0, 16, 15, GameCanvas.graphics);
+        drawClipped(GameCanvas.centerX + stepX[2] * roundCounters[0], 20 + stepY[2] * roundCounters[0], cardImages[14], 0, 0, 16, 15, GameCanvas.graphics);
+        drawClipped(GameCanvas.screenWidth - 20 + stepX[3] * roundCounters[0], GameCanvas.centerY + stepY[3] * roundCounters[0], cardImages[14], 0, 0, 16, 15, GameCanvas.graphics);
         // Counts only in state 23. When drawn under the side menu or pause screen, the animation
         // stays still.
         if (state == 23) {
@@ -244,7 +244,7 @@ public final class GamePoker extends GameBase {
             for (int i = 0; i < 4; i++) {
                 // Drawn into bufferGraphics so the chips stay in the background after the
                 // animation ends.
-                drawClipped(startX[i], startY[i], cardImages[14], 0, 0, 16, 15, GameScreen.bufferGraphics);
+                drawClipped(startX[i], startY[i], cardImages[14], 0, 0, 16, 15, GameCanvas.altGraphics);
             }
             // state 100 is a holding value. enterPlayState sets state 24 right after.
             state = 100;
@@ -301,7 +301,7 @@ public final class GamePoker extends GameBase {
         // Frame 1 draws the card in flight and frame 2 places it in the back buffer. Each card
         // takes two frames.
         if (roundCounters[0] == 2) {
-            playSound(16);
+            GameCanvas.showScreen(16);
             // Face down for the first three cards and the seventh, face up for cards 4 to 6. This
             // fits seven-card stud.
             if (street < 3)
@@ -310,7 +310,7 @@ public final class GamePoker extends GameBase {
                 drawPlayedCard(seatIndex, 0);
             else if (street == 6)
                 drawPlayedCard(seatIndex, 1);
-            GameScreen.graphics.drawImage(GameScreen.background, 0, 0, 20);
+            GameCanvas.graphics.drawImage(GameCanvas.background, 0, 0, 20);
             drawTable();
             roundCounters[1]++;
             roundCounters[0] = 0;
@@ -328,29 +328,29 @@ public final class GamePoker extends GameBase {
                         drawPlayerHand();
             }
         } else if (roundCounters[0] == 1) {
-            GameScreen.graphics.drawImage(GameScreen.background, 0, 0, 20);
+            GameCanvas.graphics.drawImage(GameCanvas.background, 0, 0, 20);
             drawTable();
             switch (seatIndex) {
             case 0:
-                GameScreen.graphics.drawImage(cardImages[15], GameScreen.centerX + roundCounters[0] * 15, GameScreen.centerY + roundCounters[0] * 30, 3);
+                GameCanvas.graphics.drawImage(cardImages[15], GameCanvas.centerX + roundCounters[0] * 15, GameCanvas.centerY + roundCounters[0] * 30, 3);
                 break;
 
             case 1:
-                GameScreen.graphics.drawImage(cardImages[15], GameScreen.centerX - roundCounters[0] * 30, GameScreen.centerY + (roundCounters[0] << 3), 3);
+                GameCanvas.graphics.drawImage(cardImages[15], GameCanvas.centerX - roundCounters[0] * 30, GameCanvas.centerY + (roundCounters[0] << 3), 3);
                 break;
 
             case 2:
-                GameScreen.graphics.drawImage(cardImages[15], GameScreen.centerX - roundCounters[0] * 15, GameScreen.centerY - roundCounters[0] * 30, 3);
+                GameCanvas.graphics.drawImage(cardImages[15], GameCanvas.centerX - roundCounters[0] * 15, GameCanvas.centerY - roundCounters[0] * 30, 3);
                 break;
 
             case 3:
-                GameScreen.graphics.drawImage(cardImages[15], GameScreen.centerX + roundCounters[0] * 30, GameScreen.centerY - (roundCounters[0] << 3), 3);
+                GameCanvas.graphics.drawImage(cardImages[15], GameCanvas.centerX + roundCounters[0] * 30, GameCanvas.centerY - (roundCounters[0] << 3), 3);
                 break;
             }
         }
         if (seats[0].folded) {
-            GameScreen.graphics.setColor(255, 255, 255);
-            GameScreen.drawText(Texts.foldedHint, 2, GameScreen.height - 12, 15, 0, 1);
+            GameCanvas.graphics.setColor(255, 255, 255);
+            GameCanvas.drawText(Texts.foldedHint, 2, GameCanvas.screenHeight - 12, 15, 0, 1);
         }
     }
 
@@ -369,30 +369,30 @@ public final class GamePoker extends GameBase {
         switch (seatIndex) {
         case 0:
             if (faceDown == 0)
-                drawClipped(62 + 19 * street, GameScreen.height - 49, cardImages[imageIndex], cardIndex * 38, 0, 38, 49, GameScreen.bufferGraphics);
+                drawClipped(62 + 19 * street, GameCanvas.screenHeight - 49, cardImages[imageIndex], cardIndex * 38, 0, 38, 49, GameCanvas.altGraphics);
             else
-                GameScreen.bufferGraphics.drawImage(cardImages[15], 62 + 19 * street, GameScreen.height - 49, 20);
+                GameCanvas.altGraphics.drawImage(cardImages[15], 62 + 19 * street, GameCanvas.screenHeight - 49, 20);
             break;
 
         case 1:
             if (faceDown == 0)
-                drawClipped(0, 80 + 22 * street, cardImages[imageIndex], cardIndex * 38, 0, 38, 49, GameScreen.bufferGraphics);
+                drawClipped(0, 80 + 22 * street, cardImages[imageIndex], cardIndex * 38, 0, 38, 49, GameCanvas.altGraphics);
             else
-                GameScreen.bufferGraphics.drawImage(cardImages[15], 0, 80 + 22 * street, 20);
+                GameCanvas.altGraphics.drawImage(cardImages[15], 0, 80 + 22 * street, 20);
             break;
 
         case 2:
             if (faceDown == 0)
-                drawClipped(26 + 19 * street, 0, cardImages[imageIndex], cardIndex * 38, 0, 38, 49, GameScreen.bufferGraphics);
+                drawClipped(26 + 19 * street, 0, cardImages[imageIndex], cardIndex * 38, 0, 38, 49, GameCanvas.altGraphics);
             else
-                GameScreen.bufferGraphics.drawImage(cardImages[15], 26 + 19 * street, 0, 20);
+                GameCanvas.altGraphics.drawImage(cardImages[15], 26 + 19 * street, 0, 20);
             break;
 
         case 3:
             if (faceDown == 0)
-                drawClipped(GameScreen.width - 38, 36 + 22 * street, cardImages[imageIndex], cardIndex * 38, 0, 38, 49, GameScreen.bufferGraphics);
+                drawClipped(GameCanvas.screenWidth - 38, 36 + 22 * street, cardImages[imageIndex], cardIndex * 38, 0, 38, 49, GameCanvas.altGraphics);
             else
-                GameScreen.bufferGraphics.drawImage(cardImages[15], GameScreen.width - 38, 36 + 22 * street, 20);
+                GameCanvas.altGraphics.drawImage(cardImages[15], GameCanvas.screenWidth - 38, 36 + 22 * street, 20);
             break;
         }
     }
@@ -412,16 +412,16 @@ public final class GamePoker extends GameBase {
      * and their x moves 60 px for each choice.
      */
     private void drawResultScreen() {
-        GameScreen.graphics.drawImage(GameScreen.background, 0, 0, 20);
+        GameCanvas.graphics.drawImage(GameCanvas.background, 0, 0, 20);
         drawTable();
         drawFrame(190, 78, 4);
-        drawClipped(GameScreen.centerX - 19 - 60, GameScreen.centerY - 24 + 12, cardImages[seats[0].cards[0] / 13 + 10], 38 * (seats[0].cards[0] % 13), 0, 38, 49, GameScreen.graphics);
-        drawClipped(GameScreen.centerX - 19, GameScreen.centerY - 24 + 12, cardImages[seats[0].cards[1] / 13 + 10], 38 * (seats[0].cards[1] % 13), 0, 38, 49, GameScreen.graphics);
-        drawClipped(GameScreen.centerX - 19 + 60, GameScreen.centerY - 24 + 12, cardImages[seats[0].cards[2] / 13 + 10], 38 * (seats[0].cards[2] % 13), 0, 38, 49, GameScreen.graphics);
-        GameScreen.graphics.setColor(255, 255, 0);
-        GameScreen.graphics.drawRect(GameScreen.centerX - 82 + 60 * menuChoice, GameScreen.centerY - 27 + 12, 43, 54);
-        GameScreen.graphics.setColor(255, 0, 0);
-        GameScreen.graphics.drawRect(GameScreen.centerX - 81 + 60 * menuChoice, GameScreen.centerY - 26 + 12, 41, 52);
+        drawClipped(GameCanvas.centerX - 19 - 60, GameCanvas.centerY - 24 + 12, cardImages[seats[0].cards[0] / 13 + 10], 38 * (seats[0].cards[0] % 13), 0, 38, 49, GameCanvas.graphics);
+        drawClipped(GameCanvas.centerX - 19, GameCanvas.centerY - 24 + 12, cardImages[seats[0].cards[1] / 13 + 10], 38 * (seats[0].cards[1] % 13), 0, 38, 49, GameCanvas.graphics);
+        drawClipped(GameCanvas.centerX - 19 + 60, GameCanvas.centerY - 24 + 12, cardImages[seats[0].cards[2] / 13 + 10], 38 * (seats[0].cards[2] % 13), 0, 38, 49, GameCanvas.graphics);
+        GameCanvas.graphics.setColor(255, 255, 0);
+        GameCanvas.graphics.drawRect(GameCanvas.centerX - 82 + 60 * menuChoice, GameCanvas.centerY - 27 + 12, 43, 54);
+        GameCanvas.graphics.setColor(255, 0, 0);
+        GameCanvas.graphics.drawRect(GameCanvas.centerX - 81 + 60 * menuChoice, GameCanvas.centerY - 26 + 12, 41, 52);
     }
 
     /**
@@ -445,11 +445,11 @@ public final class GamePoker extends GameBase {
         int imageA = seats[0].cards[0] / 13;
         int cardA = seats[0].cards[0] % 13;
         // Redraws the two hidden cards at their table positions.
-        drawClipped(62, GameScreen.height - 49, cardImages[imageA + 10], cardA * 38, 0, 38, 49, GameScreen.bufferGraphics);
+        drawClipped(62, GameCanvas.screenHeight - 49, cardImages[imageA + 10], cardA * 38, 0, 38, 49, GameCanvas.altGraphics);
 
         int imageB = seats[0].cards[1] / 13;
         int cardB = seats[0].cards[1] % 13;
-        drawClipped(81, GameScreen.height - 49, cardImages[imageB + 10], cardB * 38, 0, 38, 49, GameScreen.bufferGraphics);
+        drawClipped(81, GameCanvas.screenHeight - 49, cardImages[imageB + 10], cardB * 38, 0, 38, 49, GameCanvas.altGraphics);
 
         // Setting street to 2 makes drawPlayedCard show cards[2] face up for every seat.
         street = 2;
@@ -486,7 +486,7 @@ public final class GamePoker extends GameBase {
                 try {
                     // Clip limited to the player's card row so redrawing the background does not
                     // erase the rest of the table.
-                    GameScreen.bufferGraphics.setClip(GameScreen.centerX - 58, GameScreen.centerY + 97, 154, 49);
+                    GameCanvas.altGraphics.setClip(GameCanvas.centerX - 58, GameCanvas.centerY + 97, 154, 49);
                     self.drawTableBackground();
                     for (int i = 0; i < street; i++) {
                         int imageIndex,
@@ -504,45 +504,45 @@ public final class GamePoker extends GameBase {
                             imageIndex = self.seats[0].cards[i] / 13 + 10;
                             cardIndex = self.seats[0].cards[i] % 13;
                             if (self.seats[0].cards[i] != self.seats[0].shown[0] && self.seats[0].cards[i] != self.seats[0].shown[1] && self.seats[0].cards[i] != self.seats[0].shown[2] && self.seats[0].cards[i] != self.seats[0].shown[3] && self.seats[0].cards[i] != self.seats[0].shown[4])
-                                drawClipped(62 + i * 19, GameScreen.height - 49 + 5, self.cardImages[imageIndex], cardIndex * 38, 0, 38, 49, GameScreen.bufferGraphics);
+                                drawClipped(62 + i * 19, GameCanvas.screenHeight - 49 + 5, self.cardImages[imageIndex], cardIndex * 38, 0, 38, 49, GameCanvas.altGraphics);
                             else
-                                drawClipped(62 + i * 19, GameScreen.height - 49, self.cardImages[imageIndex], cardIndex * 38, 0, 38, 49, GameScreen.bufferGraphics);
+                                drawClipped(62 + i * 19, GameCanvas.screenHeight - 49, self.cardImages[imageIndex], cardIndex * 38, 0, 38, 49, GameCanvas.altGraphics);
                             break;
 
                         case 103:
                             imageIndex = self.seats[0].cards[i] / 13 + 10;
                             cardIndex = self.seats[0].cards[i] % 13;
                             if (self.seats[0].cards[i] != self.seats[0].shown[0] && self.seats[0].cards[i] != self.seats[0].shown[1])
-                                drawClipped(62 + i * 19, GameScreen.height - 49 + 5, self.cardImages[imageIndex], cardIndex * 38, 0, 38, 49, GameScreen.bufferGraphics);
+                                drawClipped(62 + i * 19, GameCanvas.screenHeight - 49 + 5, self.cardImages[imageIndex], cardIndex * 38, 0, 38, 49, GameCanvas.altGraphics);
                             else
-                                drawClipped(62 + i * 19, GameScreen.height - 49, self.cardImages[imageIndex], cardIndex * 38, 0, 38, 49, GameScreen.bufferGraphics);
+                                drawClipped(62 + i * 19, GameCanvas.screenHeight - 49, self.cardImages[imageIndex], cardIndex * 38, 0, 38, 49, GameCanvas.altGraphics);
                             break;
 
                         case 104:
                             imageIndex = self.seats[0].cards[i] / 13 + 10;
                             cardIndex = self.seats[0].cards[i] % 13;
                             if (self.seats[0].cards[i] != self.seats[0].shown[0] && self.seats[0].cards[i] != self.seats[0].shown[1] && self.seats[0].cards[i] != self.seats[0].shown[2] && self.seats[0].cards[i] != self.seats[0].shown[3])
-                                drawClipped(62 + i * 19, GameScreen.height - 49 + 5, self.cardImages[imageIndex], cardIndex * 38, 0, 38, 49, GameScreen.bufferGraphics);
+                                drawClipped(62 + i * 19, GameCanvas.screenHeight - 49 + 5, self.cardImages[imageIndex], cardIndex * 38, 0, 38, 49, GameCanvas.altGraphics);
                             else
-                                drawClipped(62 + i * 19, GameScreen.height - 49, self.cardImages[imageIndex], cardIndex * 38, 0, 38, 49, GameScreen.bufferGraphics);
+                                drawClipped(62 + i * 19, GameCanvas.screenHeight - 49, self.cardImages[imageIndex], cardIndex * 38, 0, 38, 49, GameCanvas.altGraphics);
                             break;
 
                         case 105:
                             imageIndex = self.seats[0].cards[i] / 13 + 10;
                             cardIndex = self.seats[0].cards[i] % 13;
                             if (self.seats[0].cards[i] != self.seats[0].shown[0] && self.seats[0].cards[i] != self.seats[0].shown[1] && self.seats[0].cards[i] != self.seats[0].shown[2])
-                                drawClipped(62 + i * 19, GameScreen.height - 49 + 5, self.cardImages[imageIndex], cardIndex * 38, 0, 38, 49, GameScreen.bufferGraphics);
+                                drawClipped(62 + i * 19, GameCanvas.screenHeight - 49 + 5, self.cardImages[imageIndex], cardIndex * 38, 0, 38, 49, GameCanvas.altGraphics);
                             else
-                                drawClipped(62 + i * 19, GameScreen.height - 49, self.cardImages[imageIndex], cardIndex * 38, 0, 38, 49, GameScreen.bufferGraphics);
+                                drawClipped(62 + i * 19, GameCanvas.screenHeight - 49, self.cardImages[imageIndex], cardIndex * 38, 0, 38, 49, GameCanvas.altGraphics);
                             break;
 
                         case 110:
                             imageIndex = self.seats[0].cards[i] / 13 + 10;
                             cardIndex = self.seats[0].cards[i] % 13;
                             if (self.seats[0].cards[i] != self.seats[0].shown[0] && self.seats[0].cards[i] != self.seats[0].shown[1] && self.seats[0].cards[i] != self.seats[0].shown[2] && self.seats[0].cards[i] != self.seats[0].shown[3])
-                                drawClipped(62 + i * 19, GameScreen.height - 49 + 5, self.cardImages[imageIndex], cardIndex * 38, 0, 38, 49, GameScreen.bufferGraphics);
+                                drawClipped(62 + i * 19, GameCanvas.screenHeight - 49 + 5, self.cardImages[imageIndex], cardIndex * 38, 0, 38, 49, GameCanvas.altGraphics);
                             else
-                                drawClipped(62 + i * 19, GameScreen.height - 49, self.cardImages[imageIndex], cardIndex * 38, 0, 38, 49, GameScreen.bufferGraphics);
+                                drawClipped(62 + i * 19, GameCanvas.screenHeight - 49, self.cardImages[imageIndex], cardIndex * 38, 0, 38, 49, GameCanvas.altGraphics);
                             break;
 
                         default:
@@ -552,10 +552,10 @@ public final class GamePoker extends GameBase {
                     }
 
                 } catch (Exception exception) {
-                    GameScreen.bufferGraphics.setColor(255, 0, 0);
+                    GameCanvas.altGraphics.setColor(255, 0, 0);
                     // Any drawing error is shown as text in the top corner instead of stopping the
                     // game.
-                    GameScreen.bufferGraphics.drawString((new StringBuffer()).append(exception).toString(), 5, 5, 20);
+                    GameCanvas.altGraphics.drawString((new StringBuffer()).append(exception).toString(), 5, 5, 20);
                 }
         }
         subRound = 0;
@@ -591,11 +591,11 @@ public final class GamePoker extends GameBase {
         case 12:
         case 13:
         case 14:
-            drawClipped(x, y, cardImages[6], (seats[seatIndex].shown[0] % 13 + 1) * 7, offset, 7, 9, GameScreen.graphics);
+            drawClipped(x, y, cardImages[6], (seats[seatIndex].shown[0] % 13 + 1) * 7, offset, 7, 9, GameCanvas.graphics);
             break;
 
         default:
-            drawDigit(seats[seatIndex].shown[0] % 13 + 2, x, y, 7, 9, cardImages[6], GameScreen.graphics);
+            drawNumber(seats[seatIndex].shown[0] % 13 + 2, x, y, 7, 9, cardImages[6], GameCanvas.graphics);
             break;
         }
     }
@@ -609,7 +609,7 @@ public final class GamePoker extends GameBase {
         Object nothing = null;
         if (subRound == 10)
             return;
-        GameScreen.graphics.drawImage(GameScreen.background, 0, 0, 20);
+        GameCanvas.graphics.drawImage(GameCanvas.background, 0, 0, 20);
         drawTable();
         if (!seats[0].folded) {
             int cardSet;
@@ -620,33 +620,33 @@ public final class GamePoker extends GameBase {
             // This checks partialRank even when street is 7 and cardSet holds handRank, so the
             // layout can differ from the label shown.
             if (partialRank == 102) {
-                drawClipped(GameScreen.centerX - 95 - 18, GameScreen.height - 30 + 10, cardImages[16], 0, 17 * (cardSet - 102), cardImages[16].getWidth(), 17, GameScreen.graphics);
+                drawClipped(GameCanvas.centerX - 95 - 18, GameCanvas.screenHeight - 30 + 10, cardImages[16], 0, 17 * (cardSet - 102), cardImages[16].getWidth(), 17, GameCanvas.graphics);
             } else {
-                drawClipped(GameScreen.centerX - 95 - 18, GameScreen.height - 30 + 10, cardImages[16], 0, 187, 18, 17, GameScreen.graphics);
-                drawClipped(GameScreen.centerX - 95 - 18 + 18, GameScreen.height - 30 + 10, cardImages[16], 3, 17 * (cardSet - 102), 64, 17, GameScreen.graphics);
-                drawCardSet(GameScreen.centerX - 95 - 18 + 18 - 10, GameScreen.height - 30 + 14, cardSet, 0);
+                drawClipped(GameCanvas.centerX - 95 - 18, GameCanvas.screenHeight - 30 + 10, cardImages[16], 0, 187, 18, 17, GameCanvas.graphics);
+                drawClipped(GameCanvas.centerX - 95 - 18 + 18, GameCanvas.screenHeight - 30 + 10, cardImages[16], 3, 17 * (cardSet - 102), 64, 17, GameCanvas.graphics);
+                drawCardSet(GameCanvas.centerX - 95 - 18 + 18 - 10, GameCanvas.screenHeight - 30 + 14, cardSet, 0);
             }
         }
         if (subRound == 1) {
             drawFrame(162, 70, 4);
             // Grid order is 0 and 1 raise, 2 call, 3 bet, 4 check, 5 fold, in two rows of three.
             // Each can* flag picks the enabled or greyed sprite row, and fold is always enabled.
-            drawClipped(GameScreen.centerX - 25 - 52, GameScreen.centerY - 16, cardImages[17], 0, 25 - 25 * seats[0].canRaise, 50, 25, GameScreen.graphics);
-            drawClipped(GameScreen.centerX - 25, GameScreen.centerY - 16, cardImages[17], 0, 25 - 25 * seats[0].canRaise, 50, 25, GameScreen.graphics);
-            drawClipped(GameScreen.centerX + 25 + 2, GameScreen.centerY - 16, cardImages[17], 0, 25 - 25 * seats[0].canCall, 50, 25, GameScreen.graphics);
-            drawClipped(GameScreen.centerX - 25 - 52, GameScreen.centerY - 16 + 27, cardImages[17], 0, 25 - 25 * seats[0].canBet, 50, 25, GameScreen.graphics);
-            drawClipped(GameScreen.centerX - 25, GameScreen.centerY - 16 + 27, cardImages[17], 0, 25 - 25 * seats[0].canCheck, 50, 25, GameScreen.graphics);
-            drawClipped(GameScreen.centerX + 25 + 2, GameScreen.centerY - 16 + 27, cardImages[17], 0, 0, 50, 25, GameScreen.graphics);
+            drawClipped(GameCanvas.centerX - 25 - 52, GameCanvas.centerY - 16, cardImages[17], 0, 25 - 25 * seats[0].canRaise, 50, 25, GameCanvas.graphics);
+            drawClipped(GameCanvas.centerX - 25, GameCanvas.centerY - 16, cardImages[17], 0, 25 - 25 * seats[0].canRaise, 50, 25, GameCanvas.graphics);
+            drawClipped(GameCanvas.centerX + 25 + 2, GameCanvas.centerY - 16, cardImages[17], 0, 25 - 25 * seats[0].canCall, 50, 25, GameCanvas.graphics);
+            drawClipped(GameCanvas.centerX - 25 - 52, GameCanvas.centerY - 16 + 27, cardImages[17], 0, 25 - 25 * seats[0].canBet, 50, 25, GameCanvas.graphics);
+            drawClipped(GameCanvas.centerX - 25, GameCanvas.centerY - 16 + 27, cardImages[17], 0, 25 - 25 * seats[0].canCheck, 50, 25, GameCanvas.graphics);
+            drawClipped(GameCanvas.centerX + 25 + 2, GameCanvas.centerY - 16 + 27, cardImages[17], 0, 0, 50, 25, GameCanvas.graphics);
             // While paused (state 29) the cursor is not drawn. Otherwise it blinks every other
             // frame at column menuChoice % 3 and row menuChoice / 3.
             if (state != 29 && ++roundCounters[5] % 2 == 0)
-                drawClipped(GameScreen.centerX - 25 - 52 + menuChoice % 3 * 52, GameScreen.centerY - 17 + menuChoice / 3 * 27, cardImages[17], 0, 50, 50, 25, GameScreen.graphics);
-            drawClipped(GameScreen.centerX - 25 - 52, GameScreen.centerY - 16, cardImages[18], 0 + 50 * seats[0].canRaise, 0, 50, 23, GameScreen.graphics);
-            drawClipped(GameScreen.centerX - 25, GameScreen.centerY - 16, cardImages[18], 0 + 50 * seats[0].canRaise, 23, 50, 23, GameScreen.graphics);
-            drawClipped(GameScreen.centerX + 25 + 2, GameScreen.centerY - 16, cardImages[18], 0 + 50 * seats[0].canCall, 46, 50, 23, GameScreen.graphics);
-            drawClipped(GameScreen.centerX - 25 - 52, GameScreen.centerY - 16 + 27, cardImages[18], 0 + 50 * seats[0].canBet, 69, 50, 23, GameScreen.graphics);
-            drawClipped(GameScreen.centerX - 25, GameScreen.centerY - 16 + 27, cardImages[18], 0 + 50 * seats[0].canCheck, 92, 50, 23, GameScreen.graphics);
-            drawClipped(GameScreen.centerX + 25 + 2, GameScreen.centerY - 16 + 27, cardImages[18], 50, 115, 50, 23, GameScreen.graphics);
+                drawClipped(GameCanvas.centerX - 25 - 52 + menuChoice % 3 * 52, GameCanvas.centerY - 17 + menuChoice / 3 * 27, cardImages[17], 0, 50, 50, 25, GameCanvas.graphics);
+            drawClipped(GameCanvas.centerX - 25 - 52, GameCanvas.centerY - 16, cardImages[18], 0 + 50 * seats[0].canRaise, 0, 50, 23, GameCanvas.graphics);
+            drawClipped(GameCanvas.centerX - 25, GameCanvas.centerY - 16, cardImages[18], 0 + 50 * seats[0].canRaise, 23, 50, 23, GameCanvas.graphics);
+            drawClipped(GameCanvas.centerX + 25 + 2, GameCanvas.centerY - 16, cardImages[18], 0 + 50 * seats[0].canCall, 46, 50, 23, GameCanvas.graphics);
+            drawClipped(GameCanvas.centerX - 25 - 52, GameCanvas.centerY - 16 + 27, cardImages[18], 0 + 50 * seats[0].canBet, 69, 50, 23, GameCanvas.graphics);
+            drawClipped(GameCanvas.centerX - 25, GameCanvas.centerY - 16 + 27, cardImages[18], 0 + 50 * seats[0].canCheck, 92, 50, 23, GameCanvas.graphics);
+            drawClipped(GameCanvas.centerX + 25 + 2, GameCanvas.centerY - 16 + 27, cardImages[18], 50, 115, 50, 23, GameCanvas.graphics);
         } else if (subRound == 2) {
             // Counts only in the live state, so the animation stays still under the pause screen.
             if (state == 26)
@@ -668,27 +668,27 @@ public final class GamePoker extends GameBase {
                 startY[0] = Math.abs(random.nextInt() % 100) + 90;
                 switch (currentSeat) {
                 case 0:
-                    playSound(lastAction);
-                    stepX[0] = (startX[0] - (GameScreen.centerX + 20)) / 5;
-                    stepY[0] = (startY[0] - (GameScreen.height - 20)) / 5;
+                    GameCanvas.showScreen(lastAction);
+                    stepX[0] = (startX[0] - (GameCanvas.centerX + 20)) / 5;
+                    stepY[0] = (startY[0] - (GameCanvas.screenHeight - 20)) / 5;
                     break;
 
                 case 1:
-                    playSound(lastAction);
+                    GameCanvas.showScreen(lastAction);
                     stepX[1] = (startX[0] - 20) / 5;
-                    stepY[1] = (startY[0] - GameScreen.centerY) / 5;
+                    stepY[1] = (startY[0] - GameCanvas.centerY) / 5;
                     break;
 
                 case 2:
-                    playSound(lastAction);
-                    stepX[2] = (startX[0] - GameScreen.centerX) / 5;
+                    GameCanvas.showScreen(lastAction);
+                    stepX[2] = (startX[0] - GameCanvas.centerX) / 5;
                     stepY[2] = (startY[0] - 20) / 5;
                     break;
 
                 case 3:
-                    playSound(lastAction);
-                    stepX[3] = (startX[0] - (GameScreen.width - 20)) / 5;
-                    stepY[3] = (startY[0] - GameScreen.centerY) / 5;
+                    GameCanvas.showScreen(lastAction);
+                    stepX[3] = (startX[0] - (GameCanvas.screenWidth - 20)) / 5;
+                    stepY[3] = (startY[0] - GameCanvas.centerY) / 5;
                     break;
                 }
                 // Action 5 is fold. The folding seat's dealt cards are all redrawn face down.
@@ -709,79 +709,79 @@ public final class GamePoker extends GameBase {
                 long divisor = 10L;
                 switch (currentSeat) {
                 case 0:
-                    drawGradientBands(GameScreen.centerX + 10, GameScreen.height - 50, 34, 34, 3);
-                    drawClipped(GameScreen.centerX + 14, GameScreen.height - 46, cardImages[0], 0, 0, 28, 29, GameScreen.graphics);
-                    drawClipped(GameScreen.centerX - 16 - 34, GameScreen.height - 46, cardImages[4], 0, 0, 60, 27, GameScreen.graphics);
-                    drawClipped(GameScreen.centerX - 8 - 34, GameScreen.height - 42, cardImages[5], 0, 16 * lastAction, 44, 16, GameScreen.graphics);
-                    drawClipped(GameScreen.centerX + 37, GameScreen.height - 14, cardImages[6], 0, 0, 7, 9, GameScreen.graphics);
+                    drawGradientBands(GameCanvas.centerX + 10, GameCanvas.screenHeight - 50, 34, 34, 3);
+                    drawClipped(GameCanvas.centerX + 14, GameCanvas.screenHeight - 46, cardImages[0], 0, 0, 28, 29, GameCanvas.graphics);
+                    drawClipped(GameCanvas.centerX - 16 - 34, GameCanvas.screenHeight - 46, cardImages[4], 0, 0, 60, 27, GameCanvas.graphics);
+                    drawClipped(GameCanvas.centerX - 8 - 34, GameCanvas.screenHeight - 42, cardImages[5], 0, 16 * lastAction, 44, 16, GameCanvas.graphics);
+                    drawClipped(GameCanvas.centerX + 37, GameCanvas.screenHeight - 14, cardImages[6], 0, 0, 7, 9, GameCanvas.graphics);
                     for (int i = 1; i < length; i++) {
                         long digit;
                         long rem = (digit = pot / divisor) % 10L;
                         divisor *= 10L;
-                        drawClipped(GameScreen.centerX + 37 - i * 7, GameScreen.height - 14, cardImages[6], (int)(7L * rem), 0, 7, 9, GameScreen.graphics);
+                        drawClipped(GameCanvas.centerX + 37 - i * 7, GameCanvas.screenHeight - 14, cardImages[6], (int)(7L * rem), 0, 7, 9, GameCanvas.graphics);
                     }
 
                     if (pot != 0L)
-                        drawClipped(GameScreen.centerX + stepX[0] * roundCounters[3] + 12, GameScreen.height - 20 + stepY[0] * roundCounters[3], cardImages[14], 0, 15 * betTier, 16, 15, GameScreen.graphics);
+                        drawClipped(GameCanvas.centerX + stepX[0] * roundCounters[3] + 12, GameCanvas.screenHeight - 20 + stepY[0] * roundCounters[3], cardImages[14], 0, 15 * betTier, 16, 15, GameCanvas.graphics);
                     break;
 
                 case 1:
-                    drawGradientBands(4, GameScreen.centerY - 20, 34, 34, 3);
-                    drawClipped(8, GameScreen.centerY - 16, cardImages[1], 0, 0, 28, 29, GameScreen.graphics);
-                    drawClipped(38, GameScreen.centerY - 16, cardImages[4], 60, 0, 60, 27, GameScreen.graphics);
-                    drawClipped(46, GameScreen.centerY - 12, cardImages[5], 0, 16 * lastAction, 44, 16, GameScreen.graphics);
-                    drawClipped(4 + 7 * (length - 1), GameScreen.centerY + 16, cardImages[6], 0, 0, 7, 9, GameScreen.graphics);
+                    drawGradientBands(4, GameCanvas.centerY - 20, 34, 34, 3);
+                    drawClipped(8, GameCanvas.centerY - 16, cardImages[1], 0, 0, 28, 29, GameCanvas.graphics);
+                    drawClipped(38, GameCanvas.centerY - 16, cardImages[4], 60, 0, 60, 27, GameCanvas.graphics);
+                    drawClipped(46, GameCanvas.centerY - 12, cardImages[5], 0, 16 * lastAction, 44, 16, GameCanvas.graphics);
+                    drawClipped(4 + 7 * (length - 1), GameCanvas.centerY + 16, cardImages[6], 0, 0, 7, 9, GameCanvas.graphics);
                     for (int i = 1; i < length; i++) {
                         long digit;
                         long rem = (digit = pot / divisor) % 10L;
                         divisor *= 10L;
-                        drawClipped(4 + 7 * (length - 1) - i * 7, GameScreen.centerY + 16, cardImages[6], (int)(7L * rem), 0, 7, 9, GameScreen.graphics);
+                        drawClipped(4 + 7 * (length - 1) - i * 7, GameCanvas.centerY + 16, cardImages[6], (int)(7L * rem), 0, 7, 9, GameCanvas.graphics);
                     }
 
                     if (pot != 0L)
-                        drawClipped(12 + stepX[1] * roundCounters[3], GameScreen.centerY + stepY[1] * roundCounters[3], cardImages[14], 0, 15 * betTier, 16, 15, GameScreen.graphics);
+                        drawClipped(12 + stepX[1] * roundCounters[3], GameCanvas.centerY + stepY[1] * roundCounters[3], cardImages[14], 0, 15 * betTier, 16, 15, GameCanvas.graphics);
                     break;
 
                 case 2:
-                    drawGradientBands(GameScreen.centerX + 10, 4, 34, 34, 3);
-                    drawClipped(GameScreen.centerX + 14, 8, cardImages[2], 0, 0, 28, 29, GameScreen.graphics);
-                    drawClipped(GameScreen.centerX - 16 - 34, 8, cardImages[4], 0, 0, 60, 27, GameScreen.graphics);
-                    drawClipped(GameScreen.centerX - 8 - 34, 12, cardImages[5], 0, 16 * lastAction, 44, 16, GameScreen.graphics);
-                    drawClipped(GameScreen.centerX + 37, 40, cardImages[6], 0, 0, 7, 9, GameScreen.graphics);
+                    drawGradientBands(GameCanvas.centerX + 10, 4, 34, 34, 3);
+                    drawClipped(GameCanvas.centerX + 14, 8, cardImages[2], 0, 0, 28, 29, GameCanvas.graphics);
+                    drawClipped(GameCanvas.centerX - 16 - 34, 8, cardImages[4], 0, 0, 60, 27, GameCanvas.graphics);
+                    drawClipped(GameCanvas.centerX - 8 - 34, 12, cardImages[5], 0, 16 * lastAction, 44, 16, GameCanvas.graphics);
+                    drawClipped(GameCanvas.centerX + 37, 40, cardImages[6], 0, 0, 7, 9, GameCanvas.graphics);
                     for (int i = 1; i < length; i++) {
                         long digit;
                         long rem = (digit = pot / divisor) % 10L;
                         divisor *= 10L;
-                        drawClipped(GameScreen.centerX + 37 - i * 7, 40, cardImages[6], (int)(7L * rem), 0, 7, 9, GameScreen.graphics);
+                        drawClipped(GameCanvas.centerX + 37 - i * 7, 40, cardImages[6], (int)(7L * rem), 0, 7, 9, GameCanvas.graphics);
                     }
 
                     if (pot != 0L)
-                        drawClipped(GameScreen.centerX + stepX[2] * roundCounters[3] - 12, 20 + stepY[2] * roundCounters[3], cardImages[14], 0, 15 * betTier, 16, 15, GameScreen.graphics);
+                        drawClipped(GameCanvas.centerX + stepX[2] * roundCounters[3] - 12, 20 + stepY[2] * roundCounters[3], cardImages[14], 0, 15 * betTier, 16, 15, GameCanvas.graphics);
                     break;
 
                 case 3:
-                    drawGradientBands(GameScreen.width - 42, GameScreen.centerY - 24, 34, 34, 3);
-                    drawClipped(GameScreen.width - 38, GameScreen.centerY - 20, cardImages[3], 0, 0, 28, 29, GameScreen.graphics);
-                    drawClipped(GameScreen.width - 68 - 34, GameScreen.centerY - 20, cardImages[4], 0, 0, 60, 27, GameScreen.graphics);
-                    drawClipped(GameScreen.width - 60 - 34, GameScreen.centerY - 16, cardImages[5], 0, 16 * lastAction, 44, 16, GameScreen.graphics);
-                    drawClipped(GameScreen.width - 15, GameScreen.centerY + 12, cardImages[6], 0, 0, 7, 9, GameScreen.graphics);
+                    drawGradientBands(GameCanvas.screenWidth - 42, GameCanvas.centerY - 24, 34, 34, 3);
+                    drawClipped(GameCanvas.screenWidth - 38, GameCanvas.centerY - 20, cardImages[3], 0, 0, 28, 29, GameCanvas.graphics);
+                    drawClipped(GameCanvas.screenWidth - 68 - 34, GameCanvas.centerY - 20, cardImages[4], 0, 0, 60, 27, GameCanvas.graphics);
+                    drawClipped(GameCanvas.screenWidth - 60 - 34, GameCanvas.centerY - 16, cardImages[5], 0, 16 * lastAction, 44, 16, GameCanvas.graphics);
+                    drawClipped(GameCanvas.screenWidth - 15, GameCanvas.centerY + 12, cardImages[6], 0, 0, 7, 9, GameCanvas.graphics);
                     for (int i = 1; i < length; i++) {
                         long digit;
                         long rem = (digit = pot / divisor) % 10L;
                         divisor *= 10L;
-                        drawClipped(GameScreen.width - 15 - i * 7, GameScreen.centerY + 12, cardImages[6], (int)(7L * rem), 0, 7, 9, GameScreen.graphics);
+                        drawClipped(GameCanvas.screenWidth - 15 - i * 7, GameCanvas.centerY + 12, cardImages[6], (int)(7L * rem), 0, 7, 9, GameCanvas.graphics);
                     }
 
                     if (pot != 0L)
-                        drawClipped(GameScreen.width - 32 + stepX[3] * roundCounters[3], GameScreen.centerY + stepY[3] * roundCounters[3], cardImages[14], 0, 15 * betTier, 16, 15, GameScreen.graphics);
+                        drawClipped(GameCanvas.screenWidth - 32 + stepX[3] * roundCounters[3], GameCanvas.centerY + stepY[3] * roundCounters[3], cardImages[14], 0, 15 * betTier, 16, 15, GameCanvas.graphics);
                     break;
 
                 default:
                     break;
                 }
             } else if (roundCounters[3] == 5 && pot != 0L) {
-                drawClipped(startX[0] - 12, startY[0], cardImages[14], 0, 15 * betTier, 16, 15, GameScreen.graphics);
-                drawClipped(startX[0] - 12, startY[0], cardImages[14], 0, 15 * betTier, 16, 15, GameScreen.bufferGraphics);
+                drawClipped(startX[0] - 12, startY[0], cardImages[14], 0, 15 * betTier, 16, 15, GameCanvas.graphics);
+                drawClipped(startX[0] - 12, startY[0], cardImages[14], 0, 15 * betTier, 16, 15, GameCanvas.altGraphics);
             }
             // After step 8 the action is done. A fold marks the seat as folded only now, so the
             // animation plays first.
@@ -792,8 +792,8 @@ public final class GamePoker extends GameBase {
             }
         }
         if (seats[0].folded) {
-            GameScreen.graphics.setColor(255, 255, 255);
-            GameScreen.drawText(Texts.foldedHint, 2, GameScreen.height - 12, 15, 0, 1);
+            GameCanvas.graphics.setColor(255, 255, 255);
+            GameCanvas.drawText(Texts.foldedHint, 2, GameCanvas.screenHeight - 12, 15, 0, 1);
         }
     }
 
@@ -888,10 +888,10 @@ public final class GamePoker extends GameBase {
      * up. The i / 3 * 3 term leaves a 3 px gap after every three digits.
      */
     private void drawTable() {
-        drawClipped(0, 60, cardImages[19], 0, 0, 130, 15, GameScreen.graphics);
-        drawClipped(GameScreen.width - 130, 225, cardImages[19], 0, 15, 130, 15, GameScreen.graphics);
-        drawClipped(121, 63, numberImages[2], 0, 0, 7, 9, GameScreen.graphics);
-        drawClipped(GameScreen.width - 8, 228, numberImages[2], 0, 0, 7, 9, GameScreen.graphics);
+        drawClipped(0, 60, cardImages[19], 0, 0, 130, 15, GameCanvas.graphics);
+        drawClipped(GameCanvas.screenWidth - 130, 225, cardImages[19], 0, 15, 130, 15, GameCanvas.graphics);
+        drawClipped(121, 63, numberImages[2], 0, 0, 7, 9, GameCanvas.graphics);
+        drawClipped(GameCanvas.screenWidth - 8, 228, numberImages[2], 0, 0, 7, 9, GameCanvas.graphics);
         String potText;
         int length = (potText = Long.toString(currentBet)).length();
         long divisor = 10L;
@@ -900,7 +900,7 @@ public final class GamePoker extends GameBase {
             long digit;
             long rem = (digit = currentBet / divisor) % 10L;
             divisor *= 10L;
-            drawClipped(141 - i * 7 - i / 3 * 3 - 20, 63, numberImages[2], (int)(rem * 7L), 0, 7, 9, GameScreen.graphics);
+            drawClipped(141 - i * 7 - i / 3 * 3 - 20, 63, numberImages[2], (int)(rem * 7L), 0, 7, 9, GameCanvas.graphics);
         }
 
         String scoreText;
@@ -911,7 +911,7 @@ public final class GamePoker extends GameBase {
             long digit;
             long rem = (digit = canvas.scores[0] / divisor2) % 10L;
             divisor2 *= 10L;
-            drawClipped(GameScreen.width - 8 - i * 7 - i / 3 * 3, 228, numberImages[2], (int)(rem * 7L), 0, 7, 9, GameScreen.graphics);
+            drawClipped(GameCanvas.screenWidth - 8 - i * 7 - i / 3 * 3, 228, numberImages[2], (int)(rem * 7L), 0, 7, 9, GameCanvas.graphics);
         }
 
     }
@@ -924,7 +924,7 @@ public final class GamePoker extends GameBase {
         setScreen(27);
         slideDone = 0;
         // roundCounters[3] is the y of the card back. The reveal ends once it passes centerY.
-        roundCounters[3] = GameScreen.centerY - 20;
+        roundCounters[3] = GameCanvas.centerY - 20;
         roundCounters[1] = 0;
         roundCounters[2] = 0;
         state = 27;
@@ -937,15 +937,15 @@ public final class GamePoker extends GameBase {
     private void drawSlideIn() {
         int imageIndex = seats[0].cards[6] / 13 + 10;
         int cardIndex = seats[0].cards[6] % 13;
-        GameScreen.graphics.drawImage(GameScreen.background, 0, 0, 20);
+        GameCanvas.graphics.drawImage(GameCanvas.background, 0, 0, 20);
         drawTable();
-        drawClipped(GameScreen.centerX - 19, GameScreen.centerY - 20, cardImages[imageIndex], cardIndex * 38, 0, 38, 49, GameScreen.graphics);
-        GameScreen.graphics.drawImage(cardImages[15], GameScreen.centerX - 19, roundCounters[3], 20);
-        GameScreen.graphics.drawImage(tableImages[11], GameScreen.centerX, GameScreen.centerY - 35, 17);
-        drawClipped(GameScreen.centerX + 21, GameScreen.centerY - 5, tableImages[10], 0, 0, 25, 27, GameScreen.graphics);
+        drawClipped(GameCanvas.centerX - 19, GameCanvas.centerY - 20, cardImages[imageIndex], cardIndex * 38, 0, 38, 49, GameCanvas.graphics);
+        GameCanvas.graphics.drawImage(cardImages[15], GameCanvas.centerX - 19, roundCounters[3], 20);
+        GameCanvas.graphics.drawImage(tableImages[11], GameCanvas.centerX, GameCanvas.centerY - 35, 17);
+        drawClipped(GameCanvas.centerX + 21, GameCanvas.centerY - 5, tableImages[10], 0, 0, 25, 27, GameCanvas.graphics);
         // Odd frames add the second frame of the hint sprite, which makes it blink.
         if (roundCounters[2] % 2 == 1)
-            drawClipped(GameScreen.centerX + 21, GameScreen.centerY - 5, tableImages[10], 25, 0, 25, 27, GameScreen.graphics);
+            drawClipped(GameCanvas.centerX + 21, GameCanvas.centerY - 5, tableImages[10], 25, 0, 25, 27, GameCanvas.graphics);
         if (state == 27)
             roundCounters[2]++;
         if (slideDone == 1) {
@@ -973,7 +973,7 @@ public final class GamePoker extends GameBase {
     private void finishRound() {
         int found = 0;
         long carry = 0L;
-        GameScreen.frameDelay = GameScreen.speedLevel * 50 + 100;
+        GameCanvas.frameDelay = GameCanvas.betLevel * 50 + 100;
         setScreen(28);
         for (int i = 0; i < 4; i++) {
             // If every seat were folded, no seat matches and roundCounters[0] keeps its old value.
@@ -1047,24 +1047,24 @@ public final class GamePoker extends GameBase {
             // The speech type grows with the prize: below 1000000, below 10000000, above. A win
             // where all others folded uses type 6 and goes straight to the tally view.
             if (prize < 1000000L)
-                GameScreen.speechType = 0;
+                GameCanvas.speechType = 0;
             else if (prize < 10000000L)
-                GameScreen.speechType = 2;
+                GameCanvas.speechType = 2;
             else
-                GameScreen.speechType = 4;
+                GameCanvas.speechType = 4;
             roundCounters[1] = 0;
         } else {
             portrait = portraits[seats[roundCounters[0]].playerIndex];
-            GameScreen.speechType = 6;
+            GameCanvas.speechType = 6;
             roundCounters[1] = 1;
         }
         canvas.scores[seats[roundCounters[0]].playerIndex] += prize;
         // The winner also gets back the bet they put in.
         canvas.scores[seats[roundCounters[0]].playerIndex] += seats[roundCounters[0]].bet;
         if (roundCounters[0] == 0)
-            playSound(36);
+            GameCanvas.showScreen(36);
         else
-            playSound(37);
+            GameCanvas.showScreen(37);
         roundCounters[2] = 0;
         state = 28;
     }
@@ -1076,25 +1076,25 @@ public final class GamePoker extends GameBase {
      */
     private void drawRoundSummary() {
         Object nothing = null;
-        GameScreen.graphics.drawImage(GameScreen.background, 0, 0, 20);
+        GameCanvas.graphics.drawImage(GameCanvas.background, 0, 0, 20);
         if (roundCounters[1] == 0) {
             if (roundCounters[2] >= 10) {
                 drawFrame(120, 120, 4);
-                GameScreen.graphics.setColor(36, 109, 170);
-                GameScreen.graphics.fillRect(GameScreen.centerX + 14 + 4 + 1 + 7, GameScreen.centerY - 38 + 10 - 8 + 1, 29, 30);
-                GameScreen.graphics.setColor(0, 73, 85);
-                GameScreen.graphics.drawRect(GameScreen.centerX + 13 + 4 + 1 + 7, GameScreen.centerY - 39 + 10 - 8 + 1, 30, 31);
-                GameScreen.graphics.setColor(109, 182, 170);
-                GameScreen.graphics.drawLine(GameScreen.centerX + 14 + 4 + 1 + 7, GameScreen.centerY - 6 + 10 - 10, GameScreen.centerX + 45 + 2, GameScreen.centerY - 6 + 10 - 10);
-                GameScreen.graphics.drawLine(GameScreen.centerX + 45 + 2, GameScreen.centerY - 38 + 10 - 8 + 1, GameScreen.centerX + 45 + 2, GameScreen.centerY - 6 + 10 - 10);
-                drawClipped(GameScreen.centerX + 15 + 11, GameScreen.centerY - 37 + 10 - 8, cardImages[roundCounters[0]], 0, 29, 28, 29, GameScreen.graphics);
-                drawClipped(GameScreen.centerX - 56, GameScreen.centerY - 32 + 10 - 8, cardImages[16], 0, 187, 18, 17, GameScreen.graphics);
-                drawClipped(GameScreen.centerX - 56 + 18, GameScreen.centerY - 32 + 10 - 8, cardImages[16], 3, 17 * (seats[roundCounters[0]].handRank - 102), 64, 17, GameScreen.graphics);
-                drawCardSet(GameScreen.centerX - 56 + 8, GameScreen.centerY - 32 + 10 - 8 + 4, seats[roundCounters[0]].handRank, roundCounters[0]);
+                GameCanvas.graphics.setColor(36, 109, 170);
+                GameCanvas.graphics.fillRect(GameCanvas.centerX + 14 + 4 + 1 + 7, GameCanvas.centerY - 38 + 10 - 8 + 1, 29, 30);
+                GameCanvas.graphics.setColor(0, 73, 85);
+                GameCanvas.graphics.drawRect(GameCanvas.centerX + 13 + 4 + 1 + 7, GameCanvas.centerY - 39 + 10 - 8 + 1, 30, 31);
+                GameCanvas.graphics.setColor(109, 182, 170);
+                GameCanvas.graphics.drawLine(GameCanvas.centerX + 14 + 4 + 1 + 7, GameCanvas.centerY - 6 + 10 - 10, GameCanvas.centerX + 45 + 2, GameCanvas.centerY - 6 + 10 - 10);
+                GameCanvas.graphics.drawLine(GameCanvas.centerX + 45 + 2, GameCanvas.centerY - 38 + 10 - 8 + 1, GameCanvas.centerX + 45 + 2, GameCanvas.centerY - 6 + 10 - 10);
+                drawClipped(GameCanvas.centerX + 15 + 11, GameCanvas.centerY - 37 + 10 - 8, cardImages[roundCounters[0]], 0, 29, 28, 29, GameCanvas.graphics);
+                drawClipped(GameCanvas.centerX - 56, GameCanvas.centerY - 32 + 10 - 8, cardImages[16], 0, 187, 18, 17, GameCanvas.graphics);
+                drawClipped(GameCanvas.centerX - 56 + 18, GameCanvas.centerY - 32 + 10 - 8, cardImages[16], 3, 17 * (seats[roundCounters[0]].handRank - 102), 64, 17, GameCanvas.graphics);
+                drawCardSet(GameCanvas.centerX - 56 + 8, GameCanvas.centerY - 32 + 10 - 8 + 4, seats[roundCounters[0]].handRank, roundCounters[0]);
                 for (int i = 0; i < 5; i++) {
                     int imageIndex = seats[roundCounters[0]].bestFive[i] / 13 + 10;
                     int cardIndex = seats[roundCounters[0]].bestFive[i] % 13;
-                    drawClipped(GameScreen.centerX - 50 + i * 15, GameScreen.centerY - 2 + 12, cardImages[imageIndex], cardIndex * 38, 0, 38, 49, GameScreen.graphics);
+                    drawClipped(GameCanvas.centerX - 50 + i * 15, GameCanvas.centerY - 2 + 12, cardImages[imageIndex], cardIndex * 38, 0, 38, 49, GameCanvas.graphics);
                 }
 
             } else {
@@ -1108,9 +1108,9 @@ public final class GamePoker extends GameBase {
             // speech. Otherwise it shows at once.
             if (roundCounters[4] != 1 || roundCounters[2] >= 10) {
                 if (!seats[0].folded && roundCounters[4] >= 2) {
-                    drawClipped(GameScreen.centerX - 82, GameScreen.height - 34, cardImages[16], 0, 187, 18, 17, GameScreen.graphics);
-                    drawClipped(GameScreen.centerX - 82 + 18, GameScreen.height - 34, cardImages[16], 3, 17 * (seats[0].handRank - 102), 64, 17, GameScreen.graphics);
-                    drawCardSet(GameScreen.centerX - 19 + 17 - 72, GameScreen.height - 30, seats[0].handRank, 0);
+                    drawClipped(GameCanvas.centerX - 82, GameCanvas.screenHeight - 34, cardImages[16], 0, 187, 18, 17, GameCanvas.graphics);
+                    drawClipped(GameCanvas.centerX - 82 + 18, GameCanvas.screenHeight - 34, cardImages[16], 3, 17 * (seats[0].handRank - 102), 64, 17, GameCanvas.graphics);
+                    drawCardSet(GameCanvas.centerX - 19 + 17 - 72, GameCanvas.screenHeight - 30, seats[0].handRank, 0);
                 }
                 long amount;
                 String amountText;
@@ -1124,31 +1124,31 @@ public final class GamePoker extends GameBase {
                     amountText = Long.toString(seats[0].bet);
                 }
                 int length = amountText.length();
-                drawClipped(0, GameScreen.height - 37, roundCounters[0] == 0 ? cardImages[9] : cardImages[8], 0, 0, 39, 37, GameScreen.graphics);
+                drawClipped(0, GameCanvas.screenHeight - 37, roundCounters[0] == 0 ? cardImages[9] : cardImages[8], 0, 0, 39, 37, GameCanvas.graphics);
                 int i;
                 for (i = 0; i < length + 1; i++)
-                    drawClipped(39 + 8 * (i + 1) - 8, 20 + GameScreen.height - 37, roundCounters[0] == 0 ? cardImages[9] : cardImages[8], 9, 38, 8, 17, GameScreen.graphics);
+                    drawClipped(39 + 8 * (i + 1) - 8, 20 + GameCanvas.screenHeight - 37, roundCounters[0] == 0 ? cardImages[9] : cardImages[8], 9, 38, 8, 17, GameCanvas.graphics);
 
-                drawClipped(39 + i * 8, 20 + GameScreen.height - 37, roundCounters[0] == 0 ? cardImages[9] : cardImages[8], 18, 38, 8, 17, GameScreen.graphics);
+                drawClipped(39 + i * 8, 20 + GameCanvas.screenHeight - 37, roundCounters[0] == 0 ? cardImages[9] : cardImages[8], 18, 38, 8, 17, GameCanvas.graphics);
                 long divisor = 10L;
-                drawClipped(7 * (length - 1) - i / 3 * 3 + length + 10 + 41 + (length > 3 ? length / 3 : 0), GameScreen.height - 14, cardImages[6], 0, 0, 7, 9, GameScreen.graphics);
+                drawClipped(7 * (length - 1) - i / 3 * 3 + length + 10 + 41 + (length > 3 ? length / 3 : 0), GameCanvas.screenHeight - 14, cardImages[6], 0, 0, 7, 9, GameCanvas.graphics);
                 int j;
                 for (j = 1; j < length; j++) {
                     long digit;
                     long rem = (digit = amount / divisor) % 10L;
                     divisor *= 10L;
-                    drawClipped(7 * (length - 1) - j * 7 - j / 3 * 3 + 10 + 41 + (length > 3 ? length / 3 : 0), GameScreen.height - 14, cardImages[6], (int)(7L * rem), 0, 7, 9, GameScreen.graphics);
+                    drawClipped(7 * (length - 1) - j * 7 - j / 3 * 3 + 10 + 41 + (length > 3 ? length / 3 : 0), GameCanvas.screenHeight - 14, cardImages[6], (int)(7L * rem), 0, 7, 9, GameCanvas.graphics);
                     // Draws a separator glyph after every third digit, except the last.
                     if (j < length - 1 && j % 3 == 2)
-                        drawClipped(7 * (length - 1) - j * 7 - j / 3 * 3 + 10 + 41 - 2 + (length > 3 ? length / 3 : 0), GameScreen.height - 12, cardImages[6], 98, 0, 2, 9, GameScreen.graphics);
+                        drawClipped(7 * (length - 1) - j * 7 - j / 3 * 3 + 10 + 41 - 2 + (length > 3 ? length / 3 : 0), GameCanvas.screenHeight - 12, cardImages[6], 98, 0, 2, 9, GameCanvas.graphics);
                 }
 
-                drawClipped(42 - j / 3 * 3 + length / 3, GameScreen.height - 14, tableImages[10], 0, roundCounters[0] == 0 ? 0 : 8, 8, 8, GameScreen.graphics);
-                drawClipped(GameScreen.centerX + 14 + 30 - 162, GameScreen.height - 46 - 15 + 28, cardImages[0], 0, (roundCounters[0] == 0 ? 1 : 2) * 30, 28, 29, GameScreen.graphics);
+                drawClipped(42 - j / 3 * 3 + length / 3, GameCanvas.screenHeight - 14, tableImages[10], 0, roundCounters[0] == 0 ? 0 : 8, 8, 8, GameCanvas.graphics);
+                drawClipped(GameCanvas.centerX + 14 + 30 - 162, GameCanvas.screenHeight - 46 - 15 + 28, cardImages[0], 0, (roundCounters[0] == 0 ? 1 : 2) * 30, 28, 29, GameCanvas.graphics);
                 if (!seats[1].folded && roundCounters[4] >= 2) {
-                    drawClipped(GameScreen.centerX - 82, GameScreen.centerY - 2 - 70 - 8, cardImages[16], 0, 187, 18, 17, GameScreen.graphics);
-                    drawClipped(GameScreen.centerX - 82 + 18, GameScreen.centerY - 2 - 70 - 8, cardImages[16], 3, 17 * (seats[1].handRank - 102), 64, 17, GameScreen.graphics);
-                    drawCardSet(GameScreen.centerX - 19 + 17 - 72, GameScreen.centerY - 76, seats[1].handRank, 1);
+                    drawClipped(GameCanvas.centerX - 82, GameCanvas.centerY - 2 - 70 - 8, cardImages[16], 0, 187, 18, 17, GameCanvas.graphics);
+                    drawClipped(GameCanvas.centerX - 82 + 18, GameCanvas.centerY - 2 - 70 - 8, cardImages[16], 3, 17 * (seats[1].handRank - 102), 64, 17, GameCanvas.graphics);
+                    drawCardSet(GameCanvas.centerX - 19 + 17 - 72, GameCanvas.centerY - 76, seats[1].handRank, 1);
                 }
                 long amount2;
                 String amountText2;
@@ -1160,30 +1160,30 @@ public final class GamePoker extends GameBase {
                     amountText2 = Long.toString(seats[1].bet);
                 }
                 int length1 = amountText2.length();
-                drawClipped(0, 80, roundCounters[0] == 1 ? cardImages[9] : cardImages[8], 0, 0, 39, 37, GameScreen.graphics);
+                drawClipped(0, 80, roundCounters[0] == 1 ? cardImages[9] : cardImages[8], 0, 0, 39, 37, GameCanvas.graphics);
                 int k;
                 for (k = 0; k < length1 + 1; k++)
-                    drawClipped(39 + 8 * (k + 1) - 8, 100, roundCounters[0] == 1 ? cardImages[9] : cardImages[8], 9, 38, 8, 17, GameScreen.graphics);
+                    drawClipped(39 + 8 * (k + 1) - 8, 100, roundCounters[0] == 1 ? cardImages[9] : cardImages[8], 9, 38, 8, 17, GameCanvas.graphics);
 
-                drawClipped(39 + k * 8, 100, roundCounters[0] == 1 ? cardImages[9] : cardImages[8], 18, 38, 8, 17, GameScreen.graphics);
+                drawClipped(39 + k * 8, 100, roundCounters[0] == 1 ? cardImages[9] : cardImages[8], 18, 38, 8, 17, GameCanvas.graphics);
                 long divisor2 = 10L;
-                drawClipped(7 * (length1 - 1) - k / 3 * 3 + length1 + 10 + 41 + (length1 > 3 ? length1 / 3 : 0), GameScreen.centerY + 16 - 73, cardImages[6], 0, 0, 7, 9, GameScreen.graphics);
+                drawClipped(7 * (length1 - 1) - k / 3 * 3 + length1 + 10 + 41 + (length1 > 3 ? length1 / 3 : 0), GameCanvas.centerY + 16 - 73, cardImages[6], 0, 0, 7, 9, GameCanvas.graphics);
                 int m;
                 for (m = 1; m < length1; m++) {
                     long digit;
                     long rem = (digit = amount2 / divisor2) % 10L;
                     divisor2 *= 10L;
-                    drawClipped(7 * (length1 - 1) - m * 7 - m / 3 * 3 + 10 + 41 + (length1 > 3 ? length1 / 3 : 0), GameScreen.centerY + 16 - 73, cardImages[6], (int)(7L * rem), 0, 7, 9, GameScreen.graphics);
+                    drawClipped(7 * (length1 - 1) - m * 7 - m / 3 * 3 + 10 + 41 + (length1 > 3 ? length1 / 3 : 0), GameCanvas.centerY + 16 - 73, cardImages[6], (int)(7L * rem), 0, 7, 9, GameCanvas.graphics);
                     if (m < length1 - 1 && m % 3 == 2)
-                        drawClipped(7 * (length1 - 1) - m * 7 - m / 3 * 3 + 10 + 41 - 2 + (length1 > 3 ? length1 / 3 : 0), GameScreen.centerY + 16 - 73, cardImages[6], 98, 0, 2, 9, GameScreen.graphics);
+                        drawClipped(7 * (length1 - 1) - m * 7 - m / 3 * 3 + 10 + 41 - 2 + (length1 > 3 ? length1 / 3 : 0), GameCanvas.centerY + 16 - 73, cardImages[6], 98, 0, 2, 9, GameCanvas.graphics);
                 }
 
-                drawClipped(42 - m / 3 * 3 + length1 / 3, GameScreen.centerY + 16 - 73, tableImages[10], 0, roundCounters[0] == 1 ? 0 : 8, 8, 8, GameScreen.graphics);
-                drawClipped(3, GameScreen.centerY - 16 - 20 - 40, cardImages[1], 0, (roundCounters[0] == 1 ? 1 : 2) * 30, 28, 29, GameScreen.graphics);
+                drawClipped(42 - m / 3 * 3 + length1 / 3, GameCanvas.centerY + 16 - 73, tableImages[10], 0, roundCounters[0] == 1 ? 0 : 8, 8, 8, GameCanvas.graphics);
+                drawClipped(3, GameCanvas.centerY - 16 - 20 - 40, cardImages[1], 0, (roundCounters[0] == 1 ? 1 : 2) * 30, 28, 29, GameCanvas.graphics);
                 if (!seats[2].folded && roundCounters[4] >= 2) {
-                    drawClipped(GameScreen.centerX + 12 - 9, 2, cardImages[16], 0, 187, 18, 17, GameScreen.graphics);
-                    drawClipped(GameScreen.centerX + 30 - 9, 2, cardImages[16], 3, 17 * (seats[2].handRank - 102), 64, 17, GameScreen.graphics);
-                    drawCardSet(GameScreen.centerX + 22 - 9, 5, seats[2].handRank, 2);
+                    drawClipped(GameCanvas.centerX + 12 - 9, 2, cardImages[16], 0, 187, 18, 17, GameCanvas.graphics);
+                    drawClipped(GameCanvas.centerX + 30 - 9, 2, cardImages[16], 3, 17 * (seats[2].handRank - 102), 64, 17, GameCanvas.graphics);
+                    drawCardSet(GameCanvas.centerX + 22 - 9, 5, seats[2].handRank, 2);
                 }
                 long amount3;
                 String amountText3;
@@ -1195,30 +1195,30 @@ public final class GamePoker extends GameBase {
                     amountText3 = Long.toString(seats[2].bet);
                 }
                 int length2 = amountText3.length();
-                drawClipped(GameScreen.width - 39, 0, roundCounters[0] == 2 ? cardImages[9] : cardImages[8], 39, 0, 40, 37, GameScreen.graphics);
+                drawClipped(GameCanvas.screenWidth - 39, 0, roundCounters[0] == 2 ? cardImages[9] : cardImages[8], 39, 0, 40, 37, GameCanvas.graphics);
                 int n;
                 for (n = 0; n < length2 + 1; n++)
-                    drawClipped(GameScreen.width - 7 - 39 - n * 8, 20, roundCounters[0] == 2 ? cardImages[9] : cardImages[8], 9, 38, 8, 17, GameScreen.graphics);
+                    drawClipped(GameCanvas.screenWidth - 7 - 39 - n * 8, 20, roundCounters[0] == 2 ? cardImages[9] : cardImages[8], 9, 38, 8, 17, GameCanvas.graphics);
 
-                drawClipped(GameScreen.width - 15 - 39 - 8 * (n - 1), 20, roundCounters[0] == 2 ? cardImages[9] : cardImages[8], 0, 38, 8, 17, GameScreen.graphics);
+                drawClipped(GameCanvas.screenWidth - 15 - 39 - 8 * (n - 1), 20, roundCounters[0] == 2 ? cardImages[9] : cardImages[8], 0, 38, 8, 17, GameCanvas.graphics);
                 long divisor3 = 10L;
-                drawClipped(GameScreen.width - 15 - 28, 23, cardImages[6], 0, 0, 7, 9, GameScreen.graphics);
+                drawClipped(GameCanvas.screenWidth - 15 - 28, 23, cardImages[6], 0, 0, 7, 9, GameCanvas.graphics);
                 int p;
                 for (p = 1; p < length2; p++) {
                     long digit;
                     long rem = (digit = amount3 / divisor3) % 10L;
                     divisor3 *= 10L;
-                    drawClipped(GameScreen.width - 15 - p * 7 - p / 3 * 3 - 28, 23, cardImages[6], (int)(7L * rem), 0, 7, 9, GameScreen.graphics);
+                    drawClipped(GameCanvas.screenWidth - 15 - p * 7 - p / 3 * 3 - 28, 23, cardImages[6], (int)(7L * rem), 0, 7, 9, GameCanvas.graphics);
                     if (p < length2 - 1 && p % 3 == 2)
-                        drawClipped(GameScreen.width - 15 - p * 7 - p / 3 * 3 - 28 - 2, 23, cardImages[6], 98, 0, 2, 9, GameScreen.graphics);
+                        drawClipped(GameCanvas.screenWidth - 15 - p * 7 - p / 3 * 3 - 28 - 2, 23, cardImages[6], 98, 0, 2, 9, GameCanvas.graphics);
                 }
 
-                drawClipped(GameScreen.width - 17 - length2 * 7 - p / 3 * 3 - 28, 23, tableImages[10], 0, roundCounters[0] == 2 ? 0 : 8, 8, 8, GameScreen.graphics);
-                drawClipped(GameScreen.centerX + 14 + 30 + 47, 4, cardImages[2], 0, (roundCounters[0] == 2 ? 1 : 2) * 30, 28, 29, GameScreen.graphics);
+                drawClipped(GameCanvas.screenWidth - 17 - length2 * 7 - p / 3 * 3 - 28, 23, tableImages[10], 0, roundCounters[0] == 2 ? 0 : 8, 8, 8, GameCanvas.graphics);
+                drawClipped(GameCanvas.centerX + 14 + 30 + 47, 4, cardImages[2], 0, (roundCounters[0] == 2 ? 1 : 2) * 30, 28, 29, GameCanvas.graphics);
                 if (!seats[3].folded && roundCounters[4] >= 2) {
-                    drawClipped(GameScreen.centerX + 30 - 18 - 9, GameScreen.centerY - 16 + 64, cardImages[16], 0, 187, 18, 17, GameScreen.graphics);
-                    drawClipped(GameScreen.centerX + 30 - 9, GameScreen.centerY - 16 + 64, cardImages[16], 3, 17 * (seats[3].handRank - 102), 64, 17, GameScreen.graphics);
-                    drawCardSet(GameScreen.centerX + 22 - 9, GameScreen.centerY - 16 + 64 + 4 - 1, seats[3].handRank, 3);
+                    drawClipped(GameCanvas.centerX + 30 - 18 - 9, GameCanvas.centerY - 16 + 64, cardImages[16], 0, 187, 18, 17, GameCanvas.graphics);
+                    drawClipped(GameCanvas.centerX + 30 - 9, GameCanvas.centerY - 16 + 64, cardImages[16], 3, 17 * (seats[3].handRank - 102), 64, 17, GameCanvas.graphics);
+                    drawCardSet(GameCanvas.centerX + 22 - 9, GameCanvas.centerY - 16 + 64 + 4 - 1, seats[3].handRank, 3);
                 }
                 long amount4;
                 String amountText4;
@@ -1230,26 +1230,26 @@ public final class GamePoker extends GameBase {
                     amountText4 = Long.toString(seats[3].bet);
                 }
                 int length3 = amountText4.length();
-                drawClipped(GameScreen.width - 39, GameScreen.height - 37 - 64 - 15, roundCounters[0] == 3 ? cardImages[9] : cardImages[8], 39, 0, 40, 37, GameScreen.graphics);
+                drawClipped(GameCanvas.screenWidth - 39, GameCanvas.screenHeight - 37 - 64 - 15, roundCounters[0] == 3 ? cardImages[9] : cardImages[8], 39, 0, 40, 37, GameCanvas.graphics);
                 int q;
                 for (q = 0; q < length3 + 1; q++)
-                    drawClipped(GameScreen.width - 7 - 39 - q * 8, GameScreen.height - 37 + 20 - 64 - 15, roundCounters[0] == 3 ? cardImages[9] : cardImages[8], 9, 38, 8, 17, GameScreen.graphics);
+                    drawClipped(GameCanvas.screenWidth - 7 - 39 - q * 8, GameCanvas.screenHeight - 37 + 20 - 64 - 15, roundCounters[0] == 3 ? cardImages[9] : cardImages[8], 9, 38, 8, 17, GameCanvas.graphics);
 
-                drawClipped(GameScreen.width - 15 - 39 - 8 * (q - 1), GameScreen.height - 37 + 20 - 64 - 15, roundCounters[0] == 3 ? cardImages[9] : cardImages[8], 0, 38, 8, 17, GameScreen.graphics);
+                drawClipped(GameCanvas.screenWidth - 15 - 39 - 8 * (q - 1), GameCanvas.screenHeight - 37 + 20 - 64 - 15, roundCounters[0] == 3 ? cardImages[9] : cardImages[8], 0, 38, 8, 17, GameCanvas.graphics);
                 long divisor4 = 10L;
-                drawClipped(GameScreen.width - 15 - 28, GameScreen.centerY + 2 + 65, cardImages[6], 0, 0, 7, 9, GameScreen.graphics);
+                drawClipped(GameCanvas.screenWidth - 15 - 28, GameCanvas.centerY + 2 + 65, cardImages[6], 0, 0, 7, 9, GameCanvas.graphics);
                 int r;
                 for (r = 1; r < length3; r++) {
                     long digit;
                     long rem = (digit = amount4 / divisor4) % 10L;
                     divisor4 *= 10L;
-                    drawClipped(GameScreen.width - 15 - r * 7 - r / 3 * 3 - 28, GameScreen.centerY + 2 + 65, cardImages[6], (int)(7L * rem), 0, 7, 9, GameScreen.graphics);
+                    drawClipped(GameCanvas.screenWidth - 15 - r * 7 - r / 3 * 3 - 28, GameCanvas.centerY + 2 + 65, cardImages[6], (int)(7L * rem), 0, 7, 9, GameCanvas.graphics);
                     if (r < length3 - 1 && r % 3 == 2)
-                        drawClipped(GameScreen.width - 15 - r * 7 - r / 3 * 3 - 28 - 2, GameScreen.centerY + 2 + 65, cardImages[6], 98, 0, 2, 9, GameScreen.graphics);
+                        drawClipped(GameCanvas.screenWidth - 15 - r * 7 - r / 3 * 3 - 28 - 2, GameCanvas.centerY + 2 + 65, cardImages[6], 98, 0, 2, 9, GameCanvas.graphics);
                 }
 
-                drawClipped(GameScreen.width - 17 - length3 * 7 - r / 3 * 3 - 28, GameScreen.centerY + 2 + 65, tableImages[10], 0, roundCounters[0] == 3 ? 0 : 8, 8, 8, GameScreen.graphics);
-                drawClipped(GameScreen.width - 38 + 8, GameScreen.centerY - 20 - 32 + 100, cardImages[3], 0, (roundCounters[0] == 3 ? 1 : 2) * 30, 28, 29, GameScreen.graphics);
+                drawClipped(GameCanvas.screenWidth - 17 - length3 * 7 - r / 3 * 3 - 28, GameCanvas.centerY + 2 + 65, tableImages[10], 0, roundCounters[0] == 3 ? 0 : 8, 8, 8, GameCanvas.graphics);
+                drawClipped(GameCanvas.screenWidth - 38 + 8, GameCanvas.centerY - 20 - 32 + 100, cardImages[3], 0, (roundCounters[0] == 3 ? 1 : 2) * 30, 28, 29, GameCanvas.graphics);
                 return;
             }
             drawCharacterSpeech(roundCounters[0], 1);
@@ -1259,30 +1259,30 @@ public final class GamePoker extends GameBase {
             if (roundCounters[1] != 2)
                 return;
             if (roundCounters[2] == 1)
-                playSound(28);
+                GameCanvas.showScreen(28);
             if (roundCounters[2] < 4) {
                 if (canvas.scores[seats[0].playerIndex] <= 0L)
-                    drawClipped(GameScreen.centerX - 26, GameScreen.height - 40, tableImages[11], 0, 0, 53, 32, GameScreen.graphics);
+                    drawClipped(GameCanvas.centerX - 26, GameCanvas.screenHeight - 40, tableImages[11], 0, 0, 53, 32, GameCanvas.graphics);
                 if (canvas.scores[seats[1].playerIndex] <= 0L)
-                    drawClipped(0, GameScreen.centerY, tableImages[11], 0, 0, 53, 32, GameScreen.graphics);
+                    drawClipped(0, GameCanvas.centerY, tableImages[11], 0, 0, 53, 32, GameCanvas.graphics);
                 if (canvas.scores[seats[2].playerIndex] <= 0L)
-                    drawClipped(GameScreen.centerX - 26, 6, tableImages[11], 0, 0, 53, 32, GameScreen.graphics);
+                    drawClipped(GameCanvas.centerX - 26, 6, tableImages[11], 0, 0, 53, 32, GameCanvas.graphics);
                 if (canvas.scores[seats[3].playerIndex] <= 0L)
-                    drawClipped(GameScreen.width - 53, GameScreen.centerY - 35, tableImages[11], 0, 0, 53, 32, GameScreen.graphics);
+                    drawClipped(GameCanvas.screenWidth - 53, GameCanvas.centerY - 35, tableImages[11], 0, 0, 53, 32, GameCanvas.graphics);
             } else if (roundCounters[2] < 7) {
                 if (canvas.scores[seats[0].playerIndex] <= 0L)
-                    drawClipped(GameScreen.centerX - 26, GameScreen.height - 40, tableImages[11], 0, 32, 53, 32, GameScreen.graphics);
+                    drawClipped(GameCanvas.centerX - 26, GameCanvas.screenHeight - 40, tableImages[11], 0, 32, 53, 32, GameCanvas.graphics);
                 if (canvas.scores[seats[1].playerIndex] <= 0L)
-                    drawClipped(0, GameScreen.centerY, tableImages[11], 0, 32, 53, 32, GameScreen.graphics);
+                    drawClipped(0, GameCanvas.centerY, tableImages[11], 0, 32, 53, 32, GameCanvas.graphics);
                 if (canvas.scores[seats[2].playerIndex] <= 0L)
-                    drawClipped(GameScreen.centerX - 26, 6, tableImages[11], 0, 32, 53, 32, GameScreen.graphics);
+                    drawClipped(GameCanvas.centerX - 26, 6, tableImages[11], 0, 32, 53, 32, GameCanvas.graphics);
                 if (canvas.scores[seats[3].playerIndex] <= 0L)
-                    drawClipped(GameScreen.width - 53, GameScreen.centerY - 35, tableImages[11], 0, 32, 53, 32, GameScreen.graphics);
+                    drawClipped(GameCanvas.screenWidth - 53, GameCanvas.centerY - 35, tableImages[11], 0, 32, 53, 32, GameCanvas.graphics);
                 if (roundCounters[2] == 6) {
                     for (int i = 0; i < 4; i++)
                         if (canvas.scores[seats[i].playerIndex] <= 0L) {
                             portrait = portraits[seats[i].playerIndex];
-                            GameScreen.speechType = 8;
+                            GameCanvas.speechType = 8;
                             break;
                         }
 
@@ -2095,7 +2095,7 @@ public final class GamePoker extends GameBase {
                         seats[seatIndex].plan = 4;
                     } else {
                         int abs = Math.abs(random.nextInt() % 7);
-                        if (GameScreen.settings[1] == 0) {
+                        if (GameCanvas.variant == 0) {
                             if (abs > 5)
                                 seats[seatIndex].plan = 4;
                             else if (abs > 2)
@@ -2495,17 +2495,17 @@ public final class GamePoker extends GameBase {
      * bar is 23 px per street past 3, so it is full at street 7.
      */
     private static void drawStartButton() {
-        GameScreen.graphics.setColor(0, 71, 0);
-        GameScreen.graphics.fillRoundRect(GameScreen.centerX - 48, GameScreen.centerY - 7 + 1, 95, 25, 10, 10);
-        GameScreen.graphics.setColor(143, 255, 0);
-        GameScreen.graphics.fillRoundRect(GameScreen.centerX - 47, GameScreen.centerY - 6 + 1, 93, 23, 10, 10);
-        GameScreen.graphics.setColor(0, 0, 0);
-        GameScreen.graphics.fillRoundRect(GameScreen.centerX - 46, GameScreen.centerY - 5 + 1, 91, 21, 10, 10);
-        GameScreen.drawText(Texts.waitText, GameScreen.centerX, GameScreen.centerY - 1, 15, 0, 0);
-        GameScreen.graphics.setColor(0, 0, 0);
-        GameScreen.graphics.fillRect(GameScreen.centerX - 47, GameScreen.centerY + 24, 92, 6);
-        GameScreen.graphics.setColor(143, 255, 0);
-        GameScreen.graphics.fillRect(GameScreen.centerX - 46, GameScreen.centerY + 25, (street - 3) * 23, 4);
+        GameCanvas.graphics.setColor(0, 71, 0);
+        GameCanvas.graphics.fillRoundRect(GameCanvas.centerX - 48, GameCanvas.centerY - 7 + 1, 95, 25, 10, 10);
+        GameCanvas.graphics.setColor(143, 255, 0);
+        GameCanvas.graphics.fillRoundRect(GameCanvas.centerX - 47, GameCanvas.centerY - 6 + 1, 93, 23, 10, 10);
+        GameCanvas.graphics.setColor(0, 0, 0);
+        GameCanvas.graphics.fillRoundRect(GameCanvas.centerX - 46, GameCanvas.centerY - 5 + 1, 91, 21, 10, 10);
+        GameCanvas.drawText(Texts.waitText, GameCanvas.centerX, GameCanvas.centerY - 1, 15, 0, 0);
+        GameCanvas.graphics.setColor(0, 0, 0);
+        GameCanvas.graphics.fillRect(GameCanvas.centerX - 47, GameCanvas.centerY + 24, 92, 6);
+        GameCanvas.graphics.setColor(143, 255, 0);
+        GameCanvas.graphics.fillRect(GameCanvas.centerX - 46, GameCanvas.centerY + 25, (street - 3) * 23, 4);
     }
 
     /**
@@ -2513,7 +2513,7 @@ public final class GamePoker extends GameBase {
      * the screen underneath but do not move counters forward, because those only count in their
      * own state.
      */
-    public final void updateGame() {
+    public final void render() {
         switch (state) {
         case -1: {
             GamePoker game = this;
@@ -2566,12 +2566,12 @@ public final class GamePoker extends GameBase {
                     } else if (loadStep == 2) {
                         game.clearGImages();
                         game.cardImages[0] = Image.createImage("/img/mchar.png");
-                        if (GameScreen.characterSet == 0) {
+                        if (GameCanvas.variant == 0) {
                             for (int i = 1; i < 4; i++)
                                 game.cardImages[i] = Image.createImage(new StringBuffer("/img/nc").append(game.seats[i].playerIndex).append(".png").toString());
 
                         }
-                        if (GameScreen.characterSet == 1) {
+                        if (GameCanvas.variant == 1) {
                             for (int i = 1; i < 4; i++)
                                 game.cardImages[i] = Image.createImage(new StringBuffer("/img/rc").append(game.seats[i].playerIndex - 5).append(".png").toString());
 
@@ -2583,7 +2583,7 @@ public final class GamePoker extends GameBase {
                         game.cardImages[8] = Image.createImage("/img/rsult_view.png");
                         game.cardImages[9] = Image.createImage("/img/rsult_view_a.png");
                     } else if (loadStep > 3)
-                        if (canvas.loadCounter > 5 && GameScreen.settings[1] < 2) {
+                        if (canvas.loadCounter > 5 && GameCanvas.variant < 2) {
                             game.initGame();
                             busy = 1;
                             game.dealRound();
@@ -2595,7 +2595,7 @@ public final class GamePoker extends GameBase {
                         game.unloadImages();
                         game.reloadAssets();
                     } else if (loadStep == 1) {
-                        GameScreen.returnMode = 10;
+                        GameCanvas.delay = 10;
                         canvas.saveGame();
                         canvas.startScene(2);
                     }
@@ -2608,7 +2608,7 @@ public final class GamePoker extends GameBase {
                     } else if (loadStep == 1)
                         canvas.loadImages(2);
                     else if (loadStep == 2) {
-                        GameScreen.bufferGraphics.drawImage(canvas.menuImages[0], 0, 0, 20);
+                        GameCanvas.altGraphics.drawImage(canvas.menuImages[0], 0, 0, 20);
                         canvas.menuImages[0] = null;
                         System.gc();
                     } else if (loadStep == 3)
@@ -2622,12 +2622,12 @@ public final class GamePoker extends GameBase {
             catch (Exception exception) { }
             loadStep++;
             canvas.loadCounter++;
-            GameScreen.showLoadProgress(canvas.loadCounter);
+            GameCanvas.showLoadProgress(canvas.loadCounter);
             return;
         }
 
         case 9:
-            switch (GameScreen.previousState) {
+            switch (GameCanvas.stateCounterA) {
             case 23:
                 animateDeal();
                 break;
@@ -2641,7 +2641,7 @@ public final class GamePoker extends GameBase {
                 break;
             }
             drawScreen();
-            GameScreen.graphics.drawImage(GameScreen.menuKeyImage, GameScreen.width, GameScreen.height, 40);
+            GameCanvas.graphics.drawImage(GameCanvas.menuKeyImage, GameCanvas.screenWidth, GameCanvas.screenHeight, 40);
             return;
 
         case 22:
@@ -2650,7 +2650,7 @@ public final class GamePoker extends GameBase {
 
         case 23:
             animateDeal();
-            GameScreen.graphics.drawImage(GameScreen.softKeyImage, GameScreen.width, GameScreen.height, 40);
+            GameCanvas.graphics.drawImage(GameCanvas.backImage, GameCanvas.screenWidth, GameCanvas.screenHeight, 40);
             return;
 
         case 24:
@@ -2659,7 +2659,7 @@ public final class GamePoker extends GameBase {
 
         case 25:
             drawResultScreen();
-            GameScreen.graphics.drawImage(GameScreen.softKeyImage, GameScreen.width, GameScreen.height, 40);
+            GameCanvas.graphics.drawImage(GameCanvas.backImage, GameCanvas.screenWidth, GameCanvas.screenHeight, 40);
             return;
 
         case 26:
@@ -2743,22 +2743,22 @@ public final class GamePoker extends GameBase {
                 }
             }
             drawBettingScreen();
-            GameScreen.graphics.drawImage(GameScreen.softKeyImage, GameScreen.width, GameScreen.height, 40);
+            GameCanvas.graphics.drawImage(GameCanvas.backImage, GameCanvas.screenWidth, GameCanvas.screenHeight, 40);
             return;
         }
 
         case 27:
             drawSlideIn();
-            GameScreen.graphics.drawImage(GameScreen.softKeyImage, GameScreen.width, GameScreen.height, 40);
+            GameCanvas.graphics.drawImage(GameCanvas.backImage, GameCanvas.screenWidth, GameCanvas.screenHeight, 40);
             return;
 
         case 28:
             drawRoundSummary();
-            GameScreen.graphics.drawImage(GameScreen.softKeyImage, GameScreen.width, GameScreen.height, 40);
+            GameCanvas.graphics.drawImage(GameCanvas.backImage, GameCanvas.screenWidth, GameCanvas.screenHeight, 40);
             return;
 
         case 29:
-            switch (GameScreen.previousState) {
+            switch (GameCanvas.stateCounterA) {
             default:
                 break;
 
@@ -2794,7 +2794,7 @@ public final class GamePoker extends GameBase {
                 drawHelp();
                 break;
             }
-            drawOptions();
+            drawOverlay();
             return;
 
         // Fast-forward version of state 24 after the player folds. One card per frame, nothing is
@@ -2802,7 +2802,7 @@ public final class GamePoker extends GameBase {
         case 999:
         {GamePoker game = this;
             int seatIndex = (dealer + game.roundCounters[1]) % 4;
-            GameScreen.graphics.drawImage(GameScreen.background, 0, 0, 20);
+            GameCanvas.graphics.drawImage(GameCanvas.background, 0, 0, 20);
             if (game.seats[seatIndex].folded) {
                 game.roundCounters[1]++;
                 if (game.roundCounters[1] > 3) {
@@ -2960,7 +2960,7 @@ public final class GamePoker extends GameBase {
             else if (px > 60 && px < 220 && py > 270 && py < 320)
                 menuFlag = 10;
             else if (px > 60 && px < 180 && py > 80 && py < 240) {
-                state = GameScreen.previousState;
+                state = GameCanvas.stateCounterA;
                 menuFlag = 0;
             }
             break;
@@ -3023,7 +3023,7 @@ public final class GamePoker extends GameBase {
             py = y;
             {GamePoker game = this;
             if (slideDone != 1) {
-                playSound(13);
+                GameCanvas.showScreen(13);
                 // Three 60 px columns match the three cards on the choice screen. The first tap
                 // selects, a second tap on the same card confirms.
                 if (px > 30 && px < 90 && py > 120 && py < 220) {
@@ -3050,7 +3050,7 @@ public final class GamePoker extends GameBase {
             py = y;
             {GamePoker game = this;
             if (subRound == 1) {
-                playSound(13);
+                GameCanvas.showScreen(13);
                 // These areas match the 3x2 action grid drawn in drawBettingScreen.
                 if (px > 40 && px < 94 && py > 140 && py < 170) {
                     menuChoice = 0;
@@ -3112,7 +3112,7 @@ public final class GamePoker extends GameBase {
             if (slideDone != 1)
                 if (px > 90 && px < 170 && py > 130 && py < 200) {
                     self.roundCounters[3] += 3;
-                    if (self.roundCounters[3] > GameScreen.centerY)
+                    if (self.roundCounters[3] > GameCanvas.centerY)
                         slideDone = 1;
                 }
             break;
@@ -3123,9 +3123,9 @@ public final class GamePoker extends GameBase {
 
         case 29:
             canvas.gameHandler.handlePointerScreen(x, y);
-            if (GameScreen.popupFlag == 1 && savedState == 0)
+            if (GameCanvas.gamePhase == 1 && inputLock == 0)
                 break;
-            savedState = 0;
+            inputLock = 0;
             break;
 
         default:
@@ -3184,7 +3184,7 @@ public final class GamePoker extends GameBase {
                         tableImages[12] = null;
                         System.gc();
                         initGame();
-                        GameScreen.assets.clear();
+                        GameCanvas.assets.clear();
                         dealRound();
                     }
                 }
@@ -3194,7 +3194,7 @@ public final class GamePoker extends GameBase {
                 tableImages[11] = null;
                 System.gc();
                 initGame();
-                GameScreen.assets.clear();
+                GameCanvas.assets.clear();
                 dealRound();
             }
     }
@@ -3211,7 +3211,7 @@ public final class GamePoker extends GameBase {
             switch (code) {
             case -7:
             case -5:
-                state = GameScreen.previousState;
+                state = GameCanvas.stateCounterA;
                 menuFlag = 0;
                 break;
             case -4:
@@ -3237,7 +3237,7 @@ public final class GamePoker extends GameBase {
                 case -7:
                     {GameBase self = this;
                     self.pauseMenuOpen();
-                    GameScreen.previousState = state;
+                    GameCanvas.stateCounterA = state;
                     state = 29;
                     break;
                     }
@@ -3271,7 +3271,7 @@ public final class GamePoker extends GameBase {
             if (game.subState == 0) {
                 switch (code) {
                 case 42:
-                    savedState = state;
+                    inputLock = state;
                     canvas.openStarMenu();
                     break;
 
@@ -3280,7 +3280,7 @@ public final class GamePoker extends GameBase {
                         menuFlag = 0;
                     } else {
                         game.pauseMenuOpen();
-                        GameScreen.previousState = state;
+                        GameCanvas.stateCounterA = state;
                         state = 29;
                     }
                     break;
@@ -3373,7 +3373,7 @@ public final class GamePoker extends GameBase {
                 // Pause is blocked while roundCounters[3] is 1.
                 if (game.roundCounters[3] != 1) {
                     game.pauseMenuOpen();
-                    GameScreen.previousState = state;
+                    GameCanvas.stateCounterA = state;
                     state = 29;
                 }
                 break;
@@ -3411,7 +3411,7 @@ public final class GamePoker extends GameBase {
             // A folded player can fast-forward the rest of the hand with the left soft key.
             case -6:
                 if (game.seats[0].folded) {
-                    GameScreen.frameDelay = 80;
+                    GameCanvas.frameDelay = 80;
                     game.resetRoundState();
                     subRound = 0;
                     game.roundCounters[2] = 0;
@@ -3421,7 +3421,7 @@ public final class GamePoker extends GameBase {
                 break;
             case -4:
                 if (subRound == 1) {
-                    playSound(13);
+                    GameCanvas.showScreen(13);
                     // Moves the cursor in a loop to the next enabled action. At most six tries, so
                     // it always stops.
                     for (int i = 0; i < 6; i++) {
@@ -3437,7 +3437,7 @@ public final class GamePoker extends GameBase {
                 break;
             case -3:
                 if (subRound == 1) {
-                    playSound(13);
+                    GameCanvas.showScreen(13);
                     for (int i = 0; i < 6; i++) {
                         if (--menuChoice < 0)
                             menuChoice = 5;
@@ -3451,7 +3451,7 @@ public final class GamePoker extends GameBase {
                 break;
             case -2:
                 if (subRound == 1) {
-                    playSound(13);
+                    GameCanvas.showScreen(13);
                     if (menuChoice == 0) {
                         if (game.seats[0].canBet == 1)
                             menuChoice = 3;
@@ -3467,7 +3467,7 @@ public final class GamePoker extends GameBase {
                 break;
             case -1:
                 if (subRound == 1) {
-                    playSound(13);
+                    GameCanvas.showScreen(13);
                     if (menuChoice == 3) {
                         if (game.seats[0].canRaise == 1)
                             menuChoice = 0;
@@ -3493,19 +3493,19 @@ public final class GamePoker extends GameBase {
                 switch (code) {
                 case -2:
                     self.roundCounters[3] += 2;
-                    if (self.roundCounters[3] > GameScreen.centerY)
+                    if (self.roundCounters[3] > GameCanvas.centerY)
                         slideDone = 1;
                     break;
 
                 // Fire shows the card at once.
                 case -5:
-                    self.roundCounters[3] = GameScreen.centerY;
+                    self.roundCounters[3] = GameCanvas.centerY;
                     slideDone = 1;
                     break;
 
                 case -7:
                     self.pauseMenuOpen();
-                    GameScreen.previousState = state;
+                    GameCanvas.stateCounterA = state;
                     state = 29;
                     break;
 
@@ -3520,25 +3520,25 @@ public final class GamePoker extends GameBase {
             if (slideDone != 1)
                 switch (code) {
                 case -3:
-                    playSound(13);
+                    GameCanvas.showScreen(13);
                     if (--menuChoice < 0)
                         menuChoice = 2;
                     break;
                 case -4:
-                    playSound(13);
+                    GameCanvas.showScreen(13);
                     if (++menuChoice > 2)
                         menuChoice = 0;
                     break;
                 case -5:
                     // slideDone is set before confirming, so no second key press can confirm
                     // again.
-                    playSound(14);
+                    GameCanvas.showScreen(14);
                     slideDone = 1;
                     game.confirmSelectedCard();
                     break;
                 case -7:
                     game.pauseMenuOpen();
-                    GameScreen.previousState = state;
+                    GameCanvas.stateCounterA = state;
                     state = 29;
                     break;
                 default:
@@ -3590,7 +3590,7 @@ public final class GamePoker extends GameBase {
                             game.tableImages[12] = null;
                             System.gc();
                             game.initGame();
-                            GameScreen.assets.clear();
+                            GameCanvas.assets.clear();
                             game.dealRound();
                         }
                     }
@@ -3600,13 +3600,13 @@ public final class GamePoker extends GameBase {
                     game.tableImages[11] = null;
                     System.gc();
                     game.initGame();
-                    GameScreen.assets.clear();
+                    GameCanvas.assets.clear();
                     game.dealRound();
                 }
                 break;
             case -7:
                 game.pauseMenuOpen();
-                GameScreen.previousState = state;
+                GameCanvas.stateCounterA = state;
                 state = 29;
                 break;
             default:
@@ -3618,22 +3618,22 @@ public final class GamePoker extends GameBase {
             onKeyPressedPause(key);
             // While a popup is open, only some keys close it and return to the previous state: 1,
             // right soft, fire when settings[3] is not 0, and left soft when settings[3] is 0.
-            if (GameScreen.popupFlag == 1 && savedState == 0) {
-                if (key != 49 && key != -7 && (GameScreen.settings[3] != 0 || key != -5) && key != -6)
+            if (GameCanvas.gamePhase == 1 && inputLock == 0) {
+                if (key != 49 && key != -7 && (GameCanvas.animStates[3] != 0 || key != -5) && key != -6)
                     break;
-                if (key == -6 && GameScreen.settings[3] == 0) {
-                    GameScreen.popupFlag = 0;
-                    state = GameScreen.previousState;
+                if (key == -6 && GameCanvas.animStates[3] == 0) {
+                    GameCanvas.gamePhase = 0;
+                    state = GameCanvas.stateCounterA;
                     return;
                 }
                 if (key != -6) {
-                    GameScreen.popupFlag = 0;
-                    state = GameScreen.previousState;
+                    GameCanvas.gamePhase = 0;
+                    state = GameCanvas.stateCounterA;
                     return;
                 }
                 break;
             }
-            savedState = 0;
+            inputLock = 0;
             break;
 
         default:

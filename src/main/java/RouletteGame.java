@@ -30,8 +30,8 @@ public final class RouletteGame extends GameBase {
         this.betMade = 0;
         this.cursorImages = new Image[2];
         // Scene -1 runs tickScene until audioState reaches 2 and then opens the table.
-        GameBase.scene = -1;
-        this.setDelay(10);
+        GameBase.state = -1;
+        this.setScreen(10);
         this.setLoadMode(3);
         // Load failures are ignored, leaving the image entries as they were.
         try {
@@ -42,15 +42,15 @@ public final class RouletteGame extends GameBase {
         } catch (Exception e) {
         }
 
-        GameCanvas.setBackground(Config.tableBackground);
+        GameCanvas.setBackgroundImage(Config.tableBackground);
         GameCanvas.animStates[2] = 1;
         GameCanvas.animStates[0] = 0;
     }
 
     public final void onPointerPressed(int x, int y) {
-        switch(GameBase.scene) {
+        switch(GameBase.state) {
             case 29:
-                GameBase.game.gameHandler.handlePointer(x, y);
+                GameBase.canvas.gameHandler.handlePointerScreen(x, y);
                 // A pointer press clears inputLock whenever the pause overlay is not ready to
                 // accept it.
                 if (GameCanvas.gamePhase != 1 || GameBase.inputLock != 0) {
@@ -61,9 +61,9 @@ public final class RouletteGame extends GameBase {
                 RouletteGame roulette = this;
                 if (x > 140 && x < 190 && y > 200 && y < 240) {
                     // spin button
-                    if (roulette.busy != 1 && roulette.state[1] != 2 && roulette.state[1] != 3 && roulette.betMade == 1) {
+                    if (roulette.busy != 1 && roulette.states[1] != 2 && roulette.states[1] != 3 && roulette.betMade == 1) {
                         GameCanvas.showScreen(31);
-                        roulette.state[1] = 2;
+                        roulette.states[1] = 2;
 
                         // Per-round bet markers are reset so the next round's first outside chip
                         // is again accepted.
@@ -84,12 +84,12 @@ public final class RouletteGame extends GameBase {
                         roulette.betMade = 0;
                     }
                 } else if (x > 20 && x < 90 && y > 250 && y < 280) {
-                    if (roulette.state[1] != 2 && roulette.state[1] != 3) {
-                        if (roulette.state[1] != 4 && roulette.busy != 1) {
+                    if (roulette.states[1] != 2 && roulette.states[1] != 3) {
+                        if (roulette.states[1] != 4 && roulette.busy != 1) {
                             roulette.busyFrames = 0;
                             roulette.busy = 0;
-                            if (roulette.state[1] != 0) {
-                                k_PlaySFX(13);
+                            if (roulette.states[1] != 0) {
+                                GameCanvas.showScreen(13);
                             }
 
                             // Moving left from the zero area jumps to the first outside column;
@@ -137,12 +137,12 @@ public final class RouletteGame extends GameBase {
                         }
                     }
                 } else if (x > 90 && x < 160 && y > 250 && y < 280) {
-                    if (roulette.state[1] != 2 && roulette.state[1] != 3) {
-                        if (roulette.state[1] != 4 && roulette.busy != 1) {
+                    if (roulette.states[1] != 2 && roulette.states[1] != 3) {
+                        if (roulette.states[1] != 4 && roulette.busy != 1) {
                             roulette.busyFrames = 0;
                             roulette.busy = 0;
-                            if (roulette.state[1] != 0) {
-                                k_PlaySFX(13);
+                            if (roulette.states[1] != 0) {
+                                GameCanvas.showScreen(13);
                             }
 
                             // Moving right from zero enters the bottom row; from the bottom row's
@@ -189,10 +189,10 @@ public final class RouletteGame extends GameBase {
                         }
                     }
                 } else if (x > 0 && x < 40 && y > 60 && y < 150) {
-                    if (roulette.state[1] != 2 && roulette.state[1] != 3) {
-                        if (roulette.state[1] != 4 && roulette.busy != 1) {
-                            if (roulette.state[1] != 0) {
-                                k_PlaySFX(13);
+                    if (roulette.states[1] != 2 && roulette.states[1] != 3) {
+                        if (roulette.states[1] != 4 && roulette.busy != 1) {
+                            if (roulette.states[1] != 0) {
+                                GameCanvas.showScreen(13);
                             }
 
                             // Up from the top row goes to the zero area, and from row 0 wraps to
@@ -211,10 +211,10 @@ public final class RouletteGame extends GameBase {
                             }
                         }
                     }
-                } else if (x > 0 && x < 40 && y > 150 && y < 240 && roulette.state[1] != 2 && roulette.state[1] != 3) {
-                    if (roulette.state[1] != 4 && roulette.busy != 1) {
-                        if (roulette.state[1] != 0) {
-                            k_PlaySFX(13);
+                } else if (x > 0 && x < 40 && y > 150 && y < 240 && roulette.states[1] != 2 && roulette.states[1] != 3) {
+                    if (roulette.states[1] != 4 && roulette.busy != 1) {
+                        if (roulette.states[1] != 0) {
+                            GameCanvas.showScreen(13);
                         }
 
                         // Down wraps from row 13 back to row 0.
@@ -241,9 +241,9 @@ public final class RouletteGame extends GameBase {
 
     public final void onKeyPressed(int key) {
         RouletteGame roulette;
-        switch(GameBase.scene) {
+        switch(GameBase.state) {
             case 29:
-                this.handleCommonKey(key);
+                this.onKeyPressedPause(key);
                 // While paused, the key only resumes play when phase is 1 and input is not locked;
                 // any other state just clears the lock.
                 if (GameCanvas.gamePhase != 1 || GameBase.inputLock != 0) {
@@ -256,14 +256,14 @@ public final class RouletteGame extends GameBase {
 
                     if (key == -6 && GameCanvas.animStates[3] == 0) {
                         GameCanvas.gamePhase = 0;
-                        GameBase.scene = GameCanvas.stateCounterA;
+                        GameBase.state = GameCanvas.stateCounterA;
                         return;
                     }
 
                     // Keys other than -6 always resume; -6 resumes only when animStates[3] is 0.
                     if (key != -6) {
                         GameCanvas.gamePhase = 0;
-                        GameBase.scene = GameCanvas.stateCounterA;
+                        GameBase.state = GameCanvas.stateCounterA;
                         return;
                     }
                 }
@@ -272,60 +272,60 @@ public final class RouletteGame extends GameBase {
                 roulette = this;
                 switch(key) {
                     case -7:
-                        // Pause is only reachable while betting (state[1] 1); the current scene is
+                        // Pause is only reachable while betting (states[1] 1); the current scene is
                         // kept in stateCounterA to return to.
-                        if (roulette.state[1] != 2 && roulette.state[1] != 3 && roulette.state[1] != 4 && roulette.state[1] == 1) {
-                            roulette.pauseGame();
-                            GameCanvas.stateCounterA = GameBase.scene;
-                            GameBase.scene = 29;
+                        if (roulette.states[1] != 2 && roulette.states[1] != 3 && roulette.states[1] != 4 && roulette.states[1] == 1) {
+                            roulette.pauseMenuOpen();
+                            GameCanvas.stateCounterA = GameBase.state;
+                            GameBase.state = 29;
                         }
                         break;
                     case -6:
                     case -5:
-                        // Confirm only acts before a spin starts; state[0] 1 advances to 2, and at
+                        // Confirm only acts before a spin starts; states[0] 1 advances to 2, and at
                         // 2 the game is saved and control leaves for scene 2.
-                        if (roulette.state[1] < 2) {
-                            if (roulette.state[0] == 1) {
-                                roulette.state[0] = 2;
-                            } else if (roulette.state[0] == 2) {
+                        if (roulette.states[1] < 2) {
+                            if (roulette.states[0] == 1) {
+                                roulette.states[0] = 2;
+                            } else if (roulette.states[0] == 2) {
                                 GameCanvas.lockout = 0;
                                 GameCanvas.delay = 10;
-                                GameBase.game.saveGame();
+                                GameBase.canvas.saveGame();
                                 GameCanvas.gamePhase = 0;
-                                GameBase.game.startScene(2);
+                                GameBase.canvas.startScene(2);
                                 roulette.cursorImages = null;
                                 GameCanvas.setBackgroundImage(Config.tableBackground);
-                                if (GameBase.game.scores[0] <= 0L) {
+                                if (GameBase.canvas.scores[0] <= 0L) {
                                     GameCanvas.subState = 2;
                                 }
                             }
 
-                            // The same leave check runs again while state[1] is 0, so a second
-                            // step can fire on one press; with state[0] at 0 the first press only
+                            // The same leave check runs again while states[1] is 0, so a second
+                            // step can fire on one press; with states[0] at 0 the first press only
                             // moves to betting phase 1.
-                            if (roulette.state[1] == 0) {
-                                if (roulette.state[0] == 1) {
-                                    roulette.state[0] = 2;
+                            if (roulette.states[1] == 0) {
+                                if (roulette.states[0] == 1) {
+                                    roulette.states[0] = 2;
                                 } else {
-                                    if (roulette.state[0] != 2) {
-                                        roulette.state[1] = 1;
+                                    if (roulette.states[0] != 2) {
+                                        roulette.states[1] = 1;
                                         return;
                                     }
 
                                     GameCanvas.lockout = 0;
                                     GameCanvas.delay = 10;
-                                    GameBase.game.saveGame();
+                                    GameBase.canvas.saveGame();
                                     GameCanvas.gamePhase = 0;
-                                    GameBase.game.startScene(2);
+                                    GameBase.canvas.startScene(2);
                                     roulette.cursorImages = null;
                                     GameCanvas.setBackgroundImage(Config.tableBackground);
-                                    if (GameBase.game.scores[0] <= 0L) {
+                                    if (GameBase.canvas.scores[0] <= 0L) {
                                         GameCanvas.subState = 2;
                                     }
                                 }
                             }
 
-                            if (roulette.state[1] != 4) {
+                            if (roulette.states[1] != 4) {
                                 // Cursor with animStates[0] at 2 or more and a row above 0
                                 // addresses a single number: column animStates[0]-2, row
                                 // animStates[2]-1.
@@ -339,7 +339,7 @@ public final class RouletteGame extends GameBase {
                                         roulette.colIndex[0] = GameCanvas.animStates[0] - 2;
                                         roulette.rowIndex[0] = GameCanvas.animStates[2] - 1;
                                         roulette.straightBets[roulette.rowIndex[0]][roulette.colIndex[0]]++;
-                                        GameBase.game.scores[0] -= roulette.betUnit;
+                                        GameBase.canvas.scores[0] -= roulette.betUnit;
                                         GameCanvas.showScreen(20);
                                     } else {
                                         roulette.colIndex[0] = GameCanvas.animStates[0] - 2;
@@ -350,7 +350,7 @@ public final class RouletteGame extends GameBase {
                                             roulette.straightBets[roulette.rowIndex[0]][roulette.colIndex[0]] = 8;
                                         } else {
                                             GameCanvas.showScreen(20);
-                                            GameBase.game.scores[0] -= roulette.betUnit;
+                                            GameBase.canvas.scores[0] -= roulette.betUnit;
                                         }
                                     }
 
@@ -362,14 +362,14 @@ public final class RouletteGame extends GameBase {
                                         if (++roulette.dozenBets[GameCanvas.animStates[2]][GameCanvas.animStates[0]] > 8) {
                                             roulette.dozenBets[GameCanvas.animStates[2]][GameCanvas.animStates[0]] = 8;
                                         } else {
-                                            GameBase.game.scores[0] -= roulette.betUnit;
+                                            GameBase.canvas.scores[0] -= roulette.betUnit;
                                             GameCanvas.showScreen(20);
                                         }
                                     } else if (++roulette.dozenBets[GameCanvas.animStates[2]][GameCanvas.animStates[0]] > 8) {
                                         roulette.dozenBets[GameCanvas.animStates[2]][GameCanvas.animStates[0]] = 8;
                                     } else {
                                         GameCanvas.showScreen(20);
-                                        GameBase.game.scores[0] -= roulette.betUnit;
+                                        GameBase.canvas.scores[0] -= roulette.betUnit;
                                     }
 
                                     roulette.drawChips();
@@ -399,7 +399,7 @@ public final class RouletteGame extends GameBase {
 
                                         // The first outside chip is always charged even if no
                                         // branch above matched.
-                                        GameBase.game.scores[0] -= roulette.betUnit;
+                                        GameBase.canvas.scores[0] -= roulette.betUnit;
                                         GameCanvas.showScreen(20);
                                     } else if (roulette.lastBet[0][0] == GameCanvas.animStates[2] && roulette.lastBet[0][1] == GameCanvas.animStates[0]) {
                                         if (GameCanvas.animStates[0] == 0 && GameCanvas.animStates[2] > 0) {
@@ -407,21 +407,21 @@ public final class RouletteGame extends GameBase {
                                                 roulette.dozenBets[GameCanvas.animStates[2]][GameCanvas.animStates[0]] = 8;
                                             } else {
                                                 GameCanvas.showScreen(20);
-                                                GameBase.game.scores[0] -= roulette.betUnit;
+                                                GameBase.canvas.scores[0] -= roulette.betUnit;
                                             }
                                         } else if (GameCanvas.animStates[0] == 1 && GameCanvas.animStates[2] > 0) {
                                             if (++roulette.dozenBets[GameCanvas.animStates[2]][GameCanvas.animStates[0]] > 8) {
                                                 roulette.dozenBets[GameCanvas.animStates[2]][GameCanvas.animStates[0]] = 8;
                                             } else {
                                                 GameCanvas.showScreen(20);
-                                                GameBase.game.scores[0] -= roulette.betUnit;
+                                                GameBase.canvas.scores[0] -= roulette.betUnit;
                                             }
                                         } else if (GameCanvas.animStates[2] == 13 && GameCanvas.animStates[0] > 1) {
                                             if (++roulette.dozenBets[12][GameCanvas.animStates[0] - 2] > 8) {
                                                 roulette.straightBets[12][GameCanvas.animStates[0] - 2] = 8;
                                             } else {
                                                 GameCanvas.showScreen(20);
-                                                GameBase.game.scores[0] -= roulette.betUnit;
+                                                GameBase.canvas.scores[0] -= roulette.betUnit;
                                             }
                                         }
                                     } else if (roulette.busy == 1 && ++roulette.busyFrames > 1) {
@@ -436,18 +436,18 @@ public final class RouletteGame extends GameBase {
                             }
 
                             // State 5 rebuilds the table directly.
-                            if (roulette.state[1] == 5) {
+                            if (roulette.states[1] == 5) {
                                 roulette.openTable();
                             }
                         }
                         break;
                     case -4:
-                        if (roulette.state[1] != 2 && roulette.state[1] != 3) {
-                            if (roulette.state[1] != 4 && roulette.busy != 1) {
+                        if (roulette.states[1] != 2 && roulette.states[1] != 3) {
+                            if (roulette.states[1] != 4 && roulette.busy != 1) {
                                 roulette.busyFrames = 0;
                                 roulette.busy = 0;
-                                if (roulette.state[1] != 0) {
-                                    k_PlaySFX(13);
+                                if (roulette.states[1] != 0) {
+                                    GameCanvas.showScreen(13);
                                 }
 
                                 if (GameCanvas.animStates[2] == 0 && GameCanvas.animStates[0] > 1) {
@@ -493,12 +493,12 @@ public final class RouletteGame extends GameBase {
                         }
                         break;
                     case -3:
-                        if (roulette.state[1] != 2 && roulette.state[1] != 3) {
-                            if (roulette.state[1] != 4 && roulette.busy != 1) {
+                        if (roulette.states[1] != 2 && roulette.states[1] != 3) {
+                            if (roulette.states[1] != 4 && roulette.busy != 1) {
                                 roulette.busyFrames = 0;
                                 roulette.busy = 0;
-                                if (roulette.state[1] != 0) {
-                                    k_PlaySFX(13);
+                                if (roulette.states[1] != 0) {
+                                    GameCanvas.showScreen(13);
                                 }
 
                                 if (GameCanvas.animStates[2] == 0 && GameCanvas.animStates[0] > 1) {
@@ -548,10 +548,10 @@ public final class RouletteGame extends GameBase {
                         }
                         break;
                     case -2:
-                        if (roulette.state[1] != 2 && roulette.state[1] != 3) {
-                            if (roulette.state[1] != 4 && roulette.busy != 1) {
-                                if (roulette.state[1] != 0) {
-                                    k_PlaySFX(13);
+                        if (roulette.states[1] != 2 && roulette.states[1] != 3) {
+                            if (roulette.states[1] != 4 && roulette.busy != 1) {
+                                if (roulette.states[1] != 0) {
+                                    GameCanvas.showScreen(13);
                                 }
 
                                 if (GameCanvas.animStates[2] > 5 && GameCanvas.animStates[0] == 0) {
@@ -570,10 +570,10 @@ public final class RouletteGame extends GameBase {
                         }
                         break;
                     case -1:
-                        if (roulette.state[1] != 2 && roulette.state[1] != 3) {
-                            if (roulette.state[1] != 4 && roulette.busy != 1) {
-                                if (roulette.state[1] != 0) {
-                                    k_PlaySFX(13);
+                        if (roulette.states[1] != 2 && roulette.states[1] != 3) {
+                            if (roulette.states[1] != 4 && roulette.busy != 1) {
+                                if (roulette.states[1] != 0) {
+                                    GameCanvas.showScreen(13);
                                 }
 
                                 if (GameCanvas.animStates[2] == 1 && GameCanvas.animStates[0] == 0) {
@@ -593,13 +593,13 @@ public final class RouletteGame extends GameBase {
                         break;
                     case 49:
                         if (roulette.busy != 1) {
-                            if (roulette.state[1] != 2 && roulette.state[1] != 3) {
+                            if (roulette.states[1] != 2 && roulette.states[1] != 3) {
                                 if (roulette.betMade != 1) {
                                     break;
                                 }
 
                                 GameCanvas.showScreen(31);
-                                roulette.state[1] = 2;
+                                roulette.states[1] = 2;
 
                                 for(int i = 0; i < 2; ++i) {
                                     for(int j = 0; j < 2; ++j) {
@@ -628,7 +628,7 @@ public final class RouletteGame extends GameBase {
     }
 
     public final void render() {
-        switch(GameBase.scene) {
+        switch(GameBase.state) {
             case 29:
                 switch(GameCanvas.stateCounterA) {
                     case 70:
@@ -639,21 +639,21 @@ public final class RouletteGame extends GameBase {
                         break;
                 }
 
-                this.drawHud();
+                this.drawOverlay();
                 break;
             case 70:
                 RouletteGame roulette = this;
                 GameCanvas.graphics.drawImage(GameCanvas.background, GameCanvas.centerX, GameCanvas.centerY, 3);
-                if (roulette.state[1] != 0) {
-                    if (roulette.state[1] != 1) {
-                        if (roulette.state[1] == 2) {
+                if (roulette.states[1] != 0) {
+                    if (roulette.states[1] != 1) {
+                        if (roulette.states[1] == 2) {
                             // the wheel stops once the second reel shows the winning number
-                            if (++roulette.state[4] > 5 && roulette.wheelOrder[roulette.reelPositions[1]] == roulette.winningNumber) {
-                                roulette.state[4] = 0;
-                                roulette.state[1] = 3;
-                                roulette.state[2] = 0;
+                            if (++roulette.states[4] > 5 && roulette.wheelOrder[roulette.reelPositions[1]] == roulette.winningNumber) {
+                                roulette.states[4] = 0;
+                                roulette.states[1] = 3;
+                                roulette.states[2] = 0;
                             }
-                        } else if (roulette.state[1] == 3) {
+                        } else if (roulette.states[1] == 3) {
                             for(int i = 0; i < 5; ++i) {
                                 for(int j = 0; j < 19; ++j) {
                                     if (roulette.redNumbers[j] == roulette.wheelOrder[roulette.reelPositions[i]]) {
@@ -671,7 +671,7 @@ public final class RouletteGame extends GameBase {
 
                             roulette = this;
                             // payout is evaluated one bet group per frame
-                            switch(this.state[3]) {
+                            switch(this.states[3]) {
                                 case 0:
                                     for(int col = 0; col < 3; ++col) {
                                         for(int row = 0; row < 12; ++row) {
@@ -692,7 +692,7 @@ public final class RouletteGame extends GameBase {
                                         }
                                     }
 
-                                    roulette.state[3]++;
+                                    roulette.states[3]++;
                                     break;
                                 case 1:
                                     // Field index 1..6 in column 0 is an even-money area (low,
@@ -744,7 +744,7 @@ public final class RouletteGame extends GameBase {
                                         }
                                     }
 
-                                    roulette.state[3]++;
+                                    roulette.states[3]++;
                                     break;
                                 case 2:
                                     // Column 1 fields 1..3 are the three dozens, each paying 3
@@ -773,7 +773,7 @@ public final class RouletteGame extends GameBase {
                                         }
                                     }
 
-                                    roulette.state[3]++;
+                                    roulette.states[3]++;
                                     break;
                                 case 3:
                                     // Zero pays 34 units per chip from dozenBets[3][1], the same
@@ -782,34 +782,34 @@ public final class RouletteGame extends GameBase {
                                         roulette.pendingWin += roulette.dozenBets[3][1] * 34;
                                     }
 
-                                    roulette.state[3]++;
+                                    roulette.states[3]++;
                                     break;
                                 default:
                                     break;
                             }
 
-                            // Winnings are credited once state[3] passes 2, so case 3 (the zero
-                            // payout) is never reached from here; state[3] is reset to 0 in the
+                            // Winnings are credited once states[3] passes 2, so case 3 (the zero
+                            // payout) is never reached from here; states[3] is reset to 0 in the
                             // same step.
-                            if (this.state[3] > 2) {
+                            if (this.states[3] > 2) {
                                 // pendingWin counts bet units, so it is scaled by betUnit here;
                                 // for example a pendingWin of 17 with betUnit 100000 adds 1700000
                                 // to scores[0].
-                                GameBase.game.scores[0] += roulette.pendingWin * roulette.betUnit;
-                                // state[5] picks one of four comment lines; Math.abs keeps the
+                                GameBase.canvas.scores[0] += roulette.pendingWin * roulette.betUnit;
+                                // states[5] picks one of four comment lines; Math.abs keeps the
                                 // remainder of a negative nextInt() in 0..3.
-                                roulette.state[5] = Math.abs(roulette.random.nextInt() % 4);
-                                roulette.state[1] = 4;
-                                roulette.state[3] = 0;
-                                roulette.state[2] = 0;
+                                roulette.states[5] = Math.abs(roulette.random.nextInt() % 4);
+                                roulette.states[1] = 4;
+                                roulette.states[3] = 0;
+                                roulette.states[2] = 0;
                             }
-                        } else if (roulette.state[1] == 4) {
+                        } else if (roulette.states[1] == 4) {
                             // lastResult is overwritten each frame of the result phase; after more
                             // than ten frames the table is rebuilt and a new round starts.
                             roulette.lastResult = roulette.winningNumber;
-                            if (++roulette.state[2] > 10) {
+                            if (++roulette.states[2] > 10) {
                                 roulette.pendingWin = 0;
-                                roulette.state[2] = 0;
+                                roulette.states[2] = 0;
                                 roulette.openTable();
                             }
                         }
@@ -842,7 +842,7 @@ public final class RouletteGame extends GameBase {
                         }
 
                         // Cursor arrows blink on odd frames only during the betting phases.
-                        if (roulette.state[1] < 2) {
+                        if (roulette.states[1] < 2) {
                             if (GameCanvas.frameTick2 % 2L == 1L) {
                                 GameBase.drawClipped(GameCanvas.centerX + 22, GameCanvas.centerY + 49, roulette.sprites[3], 0, 33, 42, 20, GameCanvas.graphics);
                                 GameBase.drawClipped(10, 80, roulette.cursorImages[0], 31, 0, 31, 60, GameCanvas.graphics);
@@ -875,7 +875,7 @@ public final class RouletteGame extends GameBase {
                 break;
             case -1:
                 this.tickScene();
-                if (GameBase.audioState == 2) {
+                if (GameBase.canvas.loadCounter == 2) {
                     this.openTable();
                 }
                 break;
@@ -887,7 +887,7 @@ public final class RouletteGame extends GameBase {
 
     /**
      * Rebuilds the static table on altGraphics, clears all chips, draws a new winning number ahead
-     * of the bet, and returns to scene 70 with state[1] at 0.
+     * of the bet, and returns to scene 70 with states[1] at 0.
      */
     private void openTable() {
         RouletteGame roulette = this;
@@ -1006,7 +1006,7 @@ public final class RouletteGame extends GameBase {
         }
 
         roulette.drawNumber(0L, GameCanvas.centerX - 14, GameCanvas.centerY - 91, 3, 5, roulette.images[3], GameCanvas.altGraphics);
-        this.state[1] = 0;
+        this.states[1] = 0;
         int n;
         // The reel start positions are set only once per game object; later rounds keep reels
         // where they stopped.
@@ -1042,11 +1042,11 @@ public final class RouletteGame extends GameBase {
         // 1 shows it.
         this.winningNumber = this.randomNumber();
         // A balance under 1000000 switches the welcome message to the low-balance one.
-        if (GameBase.game.scores[0] < 1000000L) {
-            this.state[0] = 1;
+        if (GameBase.canvas.scores[0] < 1000000L) {
+            this.states[0] = 1;
         }
 
-        GameBase.scene = 70;
+        GameBase.state = 70;
     }
 
     /**
@@ -1105,9 +1105,9 @@ public final class RouletteGame extends GameBase {
         GameCanvas.graphics.drawLine(GameCanvas.centerX + 21, GameCanvas.centerY - 80 + 32, GameCanvas.centerX + 81, GameCanvas.centerY - 80 + 32);
         GameCanvas.graphics.drawLine(GameCanvas.centerX + 21, GameCanvas.centerY - 80 + 54, GameCanvas.centerX + 81, GameCanvas.centerY - 80 + 54);
         GameCanvas.graphics.setClip(GameCanvas.centerX + 23, GameCanvas.centerY - 82, 51, 67);
-        // Reels advance once per drawPanel call while state[1] is 2; the stop test in render reads
+        // Reels advance once per drawPanel call while states[1] is 2; the stop test in render reads
         // reelPositions[1] after this increment of the previous frame.
-        if (this.state[1] == 2) {
+        if (this.states[1] == 2) {
             // advance every reel while spinning
             if (++this.reelPositions[0] > 36) {
                 this.reelPositions[0] = 0;
@@ -1151,73 +1151,73 @@ public final class RouletteGame extends GameBase {
         GameCanvas.graphics.setClip(GameCanvas.centerX - 88, GameCanvas.centerY - 101, GameCanvas.centerX + 88, GameCanvas.centerY + 101);
         // The image index cycles through images[4], [5] and [6] as reel 0 moves.
         GameCanvas.graphics.drawImage(this.images[4 + this.reelPositions[0] % 3], GameCanvas.centerX + 22, GameCanvas.centerY - 24, 20);
-        // The result number is only drawn once the round has reached the result phase (state[1] 4
+        // The result number is only drawn once the round has reached the result phase (states[1] 4
         // or above).
-        if (this.state[1] > 3) {
+        if (this.states[1] > 3) {
             this.lastResult = this.winningNumber;
             GameCanvas.drawOutlinedText(Integer.toString(this.lastResult), GameCanvas.centerX + 46, GameCanvas.centerY - 43, 16771245, 0);
         }
 
-        if (this.state[1] == 0) {
-            if (this.state[0] == 0) {
+        if (this.states[1] == 0) {
+            if (this.states[0] == 0) {
                 this.drawMessage(Config.textWelcome, 1, this.sprites[1]);
-            } else if (this.state[0] == 1) {
+            } else if (this.states[0] == 1) {
                 this.drawMessage(Config.textLowBalance, 0, this.sprites[1]);
-            } else if (this.state[0] == 2) {
+            } else if (this.states[0] == 2) {
                 this.drawMessage(Config.textLeaveTable, 0, this.sprites[1]);
             }
 
             GameCanvas.drawBottomLeft();
-        } else if (this.state[1] == 3) {
-            // state[2] counts frames of the ball marker sliding left 12 pixels per step; after
+        } else if (this.states[1] == 3) {
+            // states[2] counts frames of the ball marker sliding left 12 pixels per step; after
             // five steps the worker is run once and the counter restarts.
-            if (++this.state[2] > 4) {
-                this.state[2] = 0;
+            if (++this.states[2] > 4) {
+                this.states[2] = 0;
                 GameCanvas.worker.run();
             } else {
-                GameCanvas.graphics.drawImage(this.images[10], GameCanvas.centerX + 75 - this.state[2] * 12, GameCanvas.centerY - 71 + 12, 20);
+                GameCanvas.graphics.drawImage(this.images[10], GameCanvas.centerX + 75 - this.states[2] * 12, GameCanvas.centerY - 71 + 12, 20);
             }
-        } else if (this.state[1] == 4 && this.state[2] < 10) {
+        } else if (this.states[1] == 4 && this.states[2] < 10) {
             GameCanvas.graphics.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
             // With pendingWin above zero the win screen and blinking banner appear; otherwise
             // viewCount[0] is bumped once, on the first frame, and the loss screen shows.
             if (this.pendingWin > 0) {
-                if (this.state[2] == 0) {
+                if (this.states[2] == 0) {
                     GameCanvas.showScreen(36);
                 }
 
-                if (this.state[2] < 5) {
-                    if (GameBase.game.limits[1] > 0) {
-                        // The text key is offset by variant times 8 plus state[5]; (state[5] << 1)
-                        // / 2 equals state[5], so the offset ranges 0..3 within each variant block
+                if (this.states[2] < 5) {
+                    if (GameBase.canvas.limits[1] > 0) {
+                        // The text key is offset by variant times 8 plus states[5]; (states[5] << 1)
+                        // / 2 equals states[5], so the offset ranges 0..3 within each variant block
                         // of 8.
-                        this.drawMessage(Config.textDealerCommentAlt + (GameCanvas.variant << 3) + (this.state[5] << 1) / 2, 1, this.sprites[1]);
+                        this.drawMessage(Config.textDealerCommentAlt + (GameCanvas.variant << 3) + (this.states[5] << 1) / 2, 1, this.sprites[1]);
                     } else {
-                        this.drawMessage(Config.textDealerComment + (GameCanvas.variant << 3) + (this.state[5] << 1) / 2, 1, this.sprites[1]);
+                        this.drawMessage(Config.textDealerComment + (GameCanvas.variant << 3) + (this.states[5] << 1) / 2, 1, this.sprites[1]);
                     }
-                } else if (GameBase.game.limits[1] > 0) {
-                    this.drawMessage(Config.textPlayerCommentAlt + (GameCanvas.variant << 3) + (this.state[5] << 1) / 2, 1, this.sprites[4]);
+                } else if (GameBase.canvas.limits[1] > 0) {
+                    this.drawMessage(Config.textPlayerCommentAlt + (GameCanvas.variant << 3) + (this.states[5] << 1) / 2, 1, this.sprites[4]);
                 } else {
-                    this.drawMessage(Config.textPlayerComment + (GameCanvas.variant << 3) + (this.state[5] << 1) / 2, 1, this.sprites[4]);
+                    this.drawMessage(Config.textPlayerComment + (GameCanvas.variant << 3) + (this.states[5] << 1) / 2, 1, this.sprites[4]);
                 }
 
-                GameBase.drawClipped(GameCanvas.centerX - 45, GameCanvas.centerY - 25 - 40, this.images[8], 0, 32 * (this.state[2] % 2), 86, 32, GameCanvas.graphics);
+                GameBase.drawClipped(GameCanvas.centerX - 45, GameCanvas.centerY - 25 - 40, this.images[8], 0, 32 * (this.states[2] % 2), 86, 32, GameCanvas.graphics);
             } else {
-                if (this.state[2] == 0) {
-                    GameBase.game.viewCount[0]++;
+                if (this.states[2] == 0) {
+                    GameBase.canvas.viewCount[0]++;
                     GameCanvas.showScreen(37);
                 }
 
-                if (this.state[2] < 5) {
-                    if (GameBase.game.limits[1] > 0) {
-                        this.drawMessage(Config.textDealerCommentAlt + (GameCanvas.variant << 3) + (this.state[5] << 1) / 2, 1, this.sprites[1]);
+                if (this.states[2] < 5) {
+                    if (GameBase.canvas.limits[1] > 0) {
+                        this.drawMessage(Config.textDealerCommentAlt + (GameCanvas.variant << 3) + (this.states[5] << 1) / 2, 1, this.sprites[1]);
                     } else {
-                        this.drawMessage(Config.textDealerComment + (GameCanvas.variant << 3) + (this.state[5] << 1) / 2, 1, this.sprites[1]);
+                        this.drawMessage(Config.textDealerComment + (GameCanvas.variant << 3) + (this.states[5] << 1) / 2, 1, this.sprites[1]);
                     }
-                } else if (GameBase.game.limits[1] > 0) {
-                    this.drawMessage(Config.textPlayerCommentAlt + (GameCanvas.variant << 3) + (this.state[5] << 1) / 2, 3, this.sprites[4]);
+                } else if (GameBase.canvas.limits[1] > 0) {
+                    this.drawMessage(Config.textPlayerCommentAlt + (GameCanvas.variant << 3) + (this.states[5] << 1) / 2, 3, this.sprites[4]);
                 } else {
-                    this.drawMessage(Config.textPlayerComment + (GameCanvas.variant << 3) + (this.state[5] << 1) / 2, 3, this.sprites[4]);
+                    this.drawMessage(Config.textPlayerComment + (GameCanvas.variant << 3) + (this.states[5] << 1) / 2, 3, this.sprites[4]);
                 }
 
                 GameCanvas.graphics.drawImage(this.images[9], GameCanvas.centerX, GameCanvas.centerY - 25 - 13, 3);
@@ -1225,9 +1225,9 @@ public final class RouletteGame extends GameBase {
 
             GameCanvas.graphics.drawImage(this.images[10], GameCanvas.centerX + 36, GameCanvas.centerY - 71 + 12 - 50, 20);
             this.drawGradientBands(GameCanvas.centerX - 36, GameCanvas.centerY - 23 - 6, 73, 46, 4);
-            GameBase.game.drawBorderedBox(GameCanvas.centerX - 36 + 6, GameCanvas.centerY - 23 + 2, 61, 34, 1);
+            drawBorderedBox(GameCanvas.centerX - 36 + 6, GameCanvas.centerY - 23 + 2, 61, 34, 1);
             GameCanvas.drawCentered(Config.textWinnings, GameCanvas.centerX - 16 - 3, GameCanvas.centerY - 19, 15, 1, 1);
-            GameBase.game.drawText(GameCanvas.graphics, GameCanvas.centerX + 30, GameCanvas.centerY - 1, this.formatWithCommas(this.pendingWin * this.betUnit) + "$", 2, 1);
+            TextRenderer.drawText(GameCanvas.graphics, GameCanvas.centerX + 30, GameCanvas.centerY - 1, this.formatWithCommas(this.pendingWin * this.betUnit) + "$", 2, 1);
         }
 
         this.flushFrame();

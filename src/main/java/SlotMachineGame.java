@@ -34,13 +34,13 @@ public final class SlotMachineGame extends GameBase {
     private int lineIndex;
 
     public SlotMachineGame() {
-        GameBase.screen = -1;
-        setState(10);
+        GameBase.state = -1;
+        setScreen(10);
         // Credits and the stored score share one long: the low four digits (five when
         // GameCanvas.variant is not 0) are kept in scoreParts[0] untouched, and the part above
         // them becomes the playable balance amounts[0]. With variant 0, a score of 1230042 gives a
         // balance of 123 and a remainder of 42; settleBet packs them back the same way.
-        setMode(2);
+        setLoadMode(2);
         // the stored score holds the credits above its last four (or five) digits
         this.scoreParts[0] = (int) (GameBase.canvas.scores[0] % (GameCanvas.variant == 0 ? 10000 : 100000));
         this.amounts[0] = (int) (GameBase.canvas.scores[0] / (GameCanvas.variant == 0 ? 10000 : 100000));
@@ -59,14 +59,14 @@ public final class SlotMachineGame extends GameBase {
         }
     }
 
-    public final void onTouch(int x, int y) {
-        switch (GameBase.screen) {
+    public final void onPointerPressed(int x, int y) {
+        switch (GameBase.state) {
             case 29: {
                 GameBase.canvas.gameHandler.handlePointerScreen(x, y);
-                if (GameCanvas.gamePhase == 1 && GameBase.keyLock == 0) {
+                if (GameCanvas.gamePhase == 1 && GameBase.inputLock == 0) {
                     return;
                 }
-                GameBase.keyLock = 0;
+                GameBase.inputLock = 0;
                 return;
             }
             case 60: {
@@ -146,7 +146,7 @@ public final class SlotMachineGame extends GameBase {
                     // The card value maps ranks to 2..14, and the ace (14) becomes 0. It is
                     // compared with 7: on the low guess, 7 is a draw, a lower card wins and a
                     // higher one loses.
-                    this.pickedCard = this.players[0].cards[0] % 13 + 2;
+                    this.pickedCard = this.seats[0].cards[0] % 13 + 2;
                     if (this.pickedCard == 14) {
                         this.pickedCard = 0;
                     }
@@ -173,7 +173,7 @@ public final class SlotMachineGame extends GameBase {
                         return;
                     }
                     this.buttonPressed[1] = true;
-                    this.pickedCard = this.players[0].cards[0] % 13 + 2;
+                    this.pickedCard = this.seats[0].cards[0] % 13 + 2;
                     if (this.pickedCard == 14) {
                         this.pickedCard = 0;
                     }
@@ -229,8 +229,8 @@ public final class SlotMachineGame extends GameBase {
         }
     }
 
-    public final void onKey(int keyCode) {
-        switch (GameBase.screen)
+    public final void onKeyPressed(int keyCode) {
+        switch (GameBase.state)
         {
             case 29: // Overlay drawn over the previous screen
                 // confirming in these overlay states stores the balance first
@@ -241,9 +241,9 @@ public final class SlotMachineGame extends GameBase {
                 }
 
                 // Delegate input to the active sub-handler
-                this.handleKey(keyCode);
+                this.onKeyPressedPause(keyCode);
 
-                if (GameCanvas.gamePhase == 1 && GameBase.keyLock == 0) {
+                if (GameCanvas.gamePhase == 1 && GameBase.inputLock == 0) {
                     if (keyCode == -7 || keyCode == 49 || (GameCanvas.animStates[3] == 0 && keyCode == -5) || keyCode == -6)
                     {
                         // leave the overlay and return to the previous screen
@@ -259,12 +259,12 @@ public final class SlotMachineGame extends GameBase {
                             }
 
                             GameCanvas.gamePhase = 0;
-                            GameBase.screen = GameCanvas.stateCounterA;
+                            GameBase.state = GameCanvas.stateCounterA;
                         }
                     }
                     return;
                 }
-                GameBase.keyLock = 0;
+                GameBase.inputLock = 0;
                 return;
             case 60: // Main slot machine table
                 switch (keyCode) {
@@ -308,14 +308,14 @@ public final class SlotMachineGame extends GameBase {
                     // is not saved mid-selection.
                     case -7:
                         if (this.selectionActive != 1) {
-                            this.saveState();
-                            GameCanvas.stateCounterA = GameBase.screen;
-                            GameBase.screen = 29;
+                            this.pauseMenuOpen();
+                            GameCanvas.stateCounterA = GameBase.state;
+                            GameBase.state = 29;
                             return;
                         }
                         return;
                     case -6:
-                        GameBase.screen = 65;
+                        GameBase.state = 65;
                         return;
                     case -4:
                     case 51:
@@ -327,9 +327,9 @@ public final class SlotMachineGame extends GameBase {
             case 62: // Win display: collect or gamble the winnings
                 switch (keyCode) {
                     case -7:
-                        this.saveState();
-                        GameCanvas.stateCounterA = GameBase.screen;
-                        GameBase.screen = 29;
+                        this.pauseMenuOpen();
+                        GameCanvas.stateCounterA = GameBase.state;
+                        GameBase.state = 29;
                         return;
                     case -3: // left
                     case 49: // '1' key
@@ -360,7 +360,7 @@ public final class SlotMachineGame extends GameBase {
                         }
                         if (!this.pickActive && this.states[2] != 1 && this.states[4] <= 0 && this.states[2] != 2) {
                             this.buttonPressed[0] = true;
-                            this.pickedCard = this.players[0].cards[0] % 13 + 2;
+                            this.pickedCard = this.seats[0].cards[0] % 13 + 2;
                             if (this.pickedCard == 14) {
                                 this.pickedCard = 0;
                             }
@@ -390,7 +390,7 @@ public final class SlotMachineGame extends GameBase {
                         }
                         if (!this.pickActive && this.states[2] != 1 && this.states[4] <= 0 && this.states[2] != 2) {
                             this.buttonPressed[1] = true;
-                            this.pickedCard = this.players[0].cards[0] % 13 + 2;
+                            this.pickedCard = this.seats[0].cards[0] % 13 + 2;
                             if (this.pickedCard == 14) {
                                 this.pickedCard = 0;
                             }
@@ -437,7 +437,7 @@ public final class SlotMachineGame extends GameBase {
                         }
                         return;
                     case -6:
-                        GameBase.screen = 60; // return to main screen
+                        GameBase.state = 60; // return to main screen
                         return;
                     case -3: // previous page
                         if (--this.states[5] < 0) {
@@ -472,16 +472,16 @@ public final class SlotMachineGame extends GameBase {
 
     public final void onShow() {
         // Returning to the table clears any held selection, so credits stop being added.
-        if (GameBase.screen == 60) {
+        if (GameBase.state == 60) {
             this.selectionActive = 0;
         }
     }
 
     public final void render() {
-        switch (GameBase.screen) {
+        switch (GameBase.state) {
             case -1: {
-                init();
-                if (GameBase.startupTicks > 4) {
+                tickScene();
+                if (GameBase.canvas.loadCounter > 4) {
                     this.newRound();
                 }
                 return;
@@ -810,9 +810,9 @@ public final class SlotMachineGame extends GameBase {
                     }
                     // The win sound plays only if either side earned something.
                     if (tmpThis2.amounts[4] > 0 || tmpThis2.amounts[5] > 0) {
-                        GameBase.playSound(27);
+                        GameCanvas.showScreen(27);
                     }
-                    GameBase.screen = 62;
+                    GameBase.state = 62;
                 } else {
                     spinning = true;
                     states[4]++;
@@ -867,7 +867,7 @@ public final class SlotMachineGame extends GameBase {
             }
             case 65: {
                 GameCanvas.graphics.drawImage(GameCanvas.background, 0, 0, 20);
-                GameBase.canvas.drawGradientBands(GameCanvas.centerX - 88, GameCanvas.centerY - 102 + 5, 176, 168, 2);
+                drawGradientBands(GameCanvas.centerX - 88, GameCanvas.centerY - 102 + 5, 176, 168, 2);
                 switch (this.states[5]) {
                     case 0: {
                         for (int i = 0; i < 4; i++) {
@@ -958,7 +958,7 @@ public final class SlotMachineGame extends GameBase {
                 TextRenderer.drawText(GameCanvas.graphics, ("amount".length() << 3) + GameCanvas.centerX - 30, GameCanvas.centerY + 50 - 142, new StringBuffer("(").append(Integer.toString(this.states[5])).append("/4)").toString(), 1, 0);
                 TextRenderer.drawText(GameCanvas.graphics, (int) (GameCanvas.frameTick2 % 2L) + 28 + 16, GameCanvas.centerY + 50 - 142, "<<", 1, 0);
                 TextRenderer.drawText(GameCanvas.graphics, GameCanvas.screenWidth - 15 - (int) (GameCanvas.frameTick2 % 2L) - 28 - 16, GameCanvas.centerY + 50 - 142, ">>", 1, 0);
-                GameCanvas.drawBottomLeftIcon();
+                GameCanvas.drawBottomLeft();
                 return;
             }
         }
@@ -966,7 +966,7 @@ public final class SlotMachineGame extends GameBase {
 
     private void newRound() {
         drawBackground();
-        frameCount = 0;
+        GameCanvas.frameTick2 = 0;
         for (int i = 0; i < 16; i++) {
             symbolCounts[i] = 0;
             wildLevels[i] = 0;
@@ -1011,7 +1011,7 @@ public final class SlotMachineGame extends GameBase {
         // settleBet runs after scoreParts[1] is cleared and the stakes are zeroed, so the stored
         // score matches the balance left at the start of this round.
         this.settleBet();
-        GameBase.screen = 60;
+        GameBase.state = 60;
     }
 
     private void drawTable() {
@@ -1039,17 +1039,17 @@ public final class SlotMachineGame extends GameBase {
                 for (int k = 0; k < 9; k++) {
                     tmpThis2.cellDirty[k / 3][k % 3] = false;
                 }
-                GameBase.screen = 61;
+                GameBase.state = 61;
             } else {
                 this.states[0] = 0;
             }
         }
         GameBase.drawClipped(GameCanvas.centerX - 30 - 27, GameCanvas.centerY + 64 + 16, this.images[26], 0, 0, 16, 5, GameCanvas.graphics);
         GameBase.drawClipped(GameCanvas.centerX - 30 + 3, GameCanvas.centerY + 64 + 16, this.images[26], 17, 0, 16, 5, GameCanvas.graphics);
-        if (GameBase.screen != 29) {
+        if (GameBase.state != 29) {
             GameBase.drawClipped(2, GameCanvas.screenHeight - (this.images[29].getHeight() / 2 + 2), this.images[29], 0, 0, this.images[29].getWidth(), this.images[29].getHeight() / 2, GameCanvas.graphics);
         }
-        if (GameBase.screen == 29) {
+        if (GameBase.state == 29) {
             GameCanvas.graphics.drawImage(this.images[19], GameCanvas.centerX + 17, GameCanvas.centerY + 64 + 6 - 15, 20);
             GameBase.drawClipped(GameCanvas.centerX + 57 - 5 - 24, GameCanvas.centerY + 64 + 16 - 7 - 15, this.images[27], 0, 0, 25, 7, GameCanvas.graphics);
         } else {
@@ -1306,7 +1306,7 @@ public final class SlotMachineGame extends GameBase {
         }
         GameCanvas.graphics.setClip(GameCanvas.centerX - 88, GameCanvas.centerY - 101, GameCanvas.centerX + 88,
                 GameCanvas.centerY + 101);
-        if (GameBase.screen == 29) {
+        if (GameBase.state == 29) {
             GameCanvas.graphics.setClip(GameCanvas.centerX + 40, GameCanvas.centerY + 73, 35, 21);
             GameCanvas.graphics.drawImage(this.images[15], GameCanvas.centerX + 40, GameCanvas.centerY + 94 + 21, 36);
         } else if (this.states[0] == 0) {
@@ -1314,7 +1314,7 @@ public final class SlotMachineGame extends GameBase {
             GameCanvas.graphics.drawImage(this.images[15], GameCanvas.centerX + 40,
                     GameCanvas.centerY + 94 + (int) GameCanvas.frameTick2 % 2 * 21, 36);
         }
-        if (GameBase.screen == 29) {
+        if (GameBase.state == 29) {
             for (int i = 0; i < 2; i++) {
                 GameCanvas.graphics.setClip(GameCanvas.centerX - 60 + i * 29, GameCanvas.centerY + 79, 24, 12);
                 GameCanvas.graphics.drawImage(this.images[16], GameCanvas.centerX - 60 + i * 29 - i * 24,
@@ -1335,7 +1335,7 @@ public final class SlotMachineGame extends GameBase {
         }
         GameCanvas.graphics.setClip(GameCanvas.centerX - 88, GameCanvas.centerY - 101, GameCanvas.centerX + 88,
                 GameCanvas.centerY + 101);
-        if (GameBase.screen == 62) {
+        if (GameBase.state == 62) {
             GameCanvas.graphics.setColor(255, 219, 0);
             GameCanvas.graphics.fillRect(GameCanvas.centerX - 86, GameCanvas.centerY + 51, 67, 15);
             GameCanvas.graphics.setColor(189, 189, 189);
@@ -1403,7 +1403,7 @@ public final class SlotMachineGame extends GameBase {
                 GameCanvas.centerY + 101);
         this.drawNumber(this.amounts[0], GameCanvas.centerX + 55 - 9, GameCanvas.centerY - 87 - 10, 8, 9, this.overlays[9],
                 GameCanvas.graphics);
-        if (GameBase.screen == 29) {
+        if (GameBase.state == 29) {
             GameBase.drawClipped(GameCanvas.centerX - 30 - 23, GameCanvas.centerY + 64 + 28, this.images[25], 0, 0, 10,
                     9, GameCanvas.graphics);
             GameBase.drawClipped(GameCanvas.centerX - 30 + 8, GameCanvas.centerY + 64 + 28, this.images[25], 11, 0, 10, 9,
@@ -1421,7 +1421,7 @@ public final class SlotMachineGame extends GameBase {
         GameCanvas.graphics.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
         for (int i = 0; i < 3; i++) {
             if (this.amounts[4] > 0) {
-                if (GameBase.screen == 29) {
+                if (GameBase.state == 29) {
                     GameCanvas.graphics.setColor(2, 184, 2);
                 } else if (GameCanvas.frameTick2 % 2L == 1L) {
                     GameCanvas.graphics.setColor(2, 184, 2);
@@ -1431,7 +1431,7 @@ public final class SlotMachineGame extends GameBase {
                 GameCanvas.graphics.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
                 if (this.symbolCounts[i] > 0) {
                     if (winFlags[i] && (wildLevels[i] == 2 || wildLevels[i] == 1) || winFlags[i]) {
-                        if (GameBase.screen == 29) {
+                        if (GameBase.state == 29) {
                             GameCanvas.graphics.setColor(255, 241, 158);
                         } else if (GameCanvas.frameTick2 % 2L == 1L) {
                             GameCanvas.graphics.setColor(255, 241, 158);
@@ -1447,7 +1447,7 @@ public final class SlotMachineGame extends GameBase {
                 }
                 if (this.symbolCounts[i + 3] > 0) {
                     if (winFlags[i + 3] && (wildLevels[i + 3] == 2 || wildLevels[i + 3] == 1) || winFlags[i + 3]) {
-                        if (GameBase.screen == 29) {
+                        if (GameBase.state == 29) {
                             GameCanvas.graphics.setColor(255, 241, 158);
                         } else if (GameCanvas.frameTick2 % 2L == 1L) {
                             GameCanvas.graphics.setColor(255, 241, 158);
@@ -1463,7 +1463,7 @@ public final class SlotMachineGame extends GameBase {
                 }
                 if (this.symbolCounts[6] > 0) {
                     if (winFlags[6] && (wildLevels[6] == 2 || wildLevels[6] == 1) || winFlags[6]) {
-                        if (GameBase.screen == 29) {
+                        if (GameBase.state == 29) {
                             GameCanvas.graphics.setColor(255, 241, 158);
                         } else if (GameCanvas.frameTick2 % 2L == 1L) {
                             GameCanvas.graphics.setColor(255, 241, 158);
@@ -1479,7 +1479,7 @@ public final class SlotMachineGame extends GameBase {
                 }
                 if (this.symbolCounts[7] > 0) {
                     if (winFlags[7] && (wildLevels[7] == 2 || wildLevels[7] == 1) || winFlags[7]) {
-                        if (GameBase.screen == 29) {
+                        if (GameBase.state == 29) {
                             GameCanvas.graphics.setColor(255, 241, 158);
                         } else if (GameCanvas.frameTick2 % 2L == 1L) {
                             GameCanvas.graphics.setColor(255, 241, 158);
@@ -1498,7 +1498,7 @@ public final class SlotMachineGame extends GameBase {
                 GameCanvas.graphics.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
                 if (this.symbolCounts[i + 8] > 0) {
                     if (winFlags[i + 8] && (wildLevels[i + 8] == 2 || wildLevels[i + 8] == 1) || winFlags[i + 8]) {
-                        if (GameBase.screen == 29) {
+                        if (GameBase.state == 29) {
                             GameCanvas.graphics.setColor(202, 236, 255);
                         } else if (GameCanvas.frameTick2 % 2L == 1L) {
                             GameCanvas.graphics.setColor(202, 236, 255);
@@ -1516,7 +1516,7 @@ public final class SlotMachineGame extends GameBase {
                     if (winFlags[i + 11] && (wildLevels[i + 11] == 2 || wildLevels[i + 11] == 1) || winFlags[i + 11]) {
                         GameCanvas.graphics.setColor(255, 241, 158);
                         GameCanvas.graphics.drawLine(GameCanvas.centerX - 47 + i * 46, GameCanvas.centerY - 75, GameCanvas.centerX - 47 + i * 46, GameCanvas.centerY + 36);
-                        if (GameBase.screen == 29) {
+                        if (GameBase.state == 29) {
                             GameCanvas.graphics.setColor(202, 236, 255);
                         } else if (GameCanvas.frameTick2 % 2L == 1L) {
                             GameCanvas.graphics.setColor(202, 236, 255);
@@ -1530,7 +1530,7 @@ public final class SlotMachineGame extends GameBase {
                 }
                 if (this.symbolCounts[14] > 0) {
                     if (winFlags[14] && (wildLevels[14] == 2 || wildLevels[14] == 1) || winFlags[14]) {
-                        if (GameBase.screen == 29) {
+                        if (GameBase.state == 29) {
                             GameCanvas.graphics.setColor(202, 236, 255);
                         } else if (GameCanvas.frameTick2 % 2L == 1L) {
                             GameCanvas.graphics.setColor(202, 236, 255);
@@ -1549,7 +1549,7 @@ public final class SlotMachineGame extends GameBase {
                     // outcome is the same either way, because the trailing winFlags[15] term alone
                     // decides it.
                     if (winFlags[15] && (wildLevels[15] == 2 || wildLevels[1] == 1) || winFlags[15]) {
-                        if (GameBase.screen == 29) {
+                        if (GameBase.state == 29) {
                             GameCanvas.graphics.setColor(202, 236, 255);
                         } else if (GameCanvas.frameTick2 % 2L == 1L) {
                             GameCanvas.graphics.setColor(202, 236, 255);
@@ -1569,7 +1569,7 @@ public final class SlotMachineGame extends GameBase {
             for (int i = 0; i < 3; i++) {
                 for (int j = 0; j < 3; j++) {
                     if (this.sevenCount > 1 && this.board[i][j] == 7) {
-                        if (GameBase.screen == 29) {
+                        if (GameBase.state == 29) {
                             GameCanvas.graphics.setColor(248, 104, 160);
                         } else if (GameCanvas.frameTick2 % 2L == 0L) {
                             GameCanvas.graphics.setColor(248, 104, 160);
@@ -1587,7 +1587,7 @@ public final class SlotMachineGame extends GameBase {
         if (this.states[2] == 0) {
             if (++this.states[3] > 10) {
                 if (this.amounts[4] > 0 || this.amounts[5] > 0) {
-                    if (GameBase.screen == 29) {
+                    if (GameBase.state == 29) {
                         GameCanvas.graphics.drawImage(this.images[19], GameCanvas.centerX - 30 - 27 - 3,
                                 GameCanvas.centerY + 61, 20);
                         GameBase.drawClipped(GameCanvas.centerX - 30 - 27, GameCanvas.centerY + 64, this.images[27], 26, 0,
@@ -1614,7 +1614,7 @@ public final class SlotMachineGame extends GameBase {
                 this.newRound();
                 return;
             }
-        } else if (this.states[2] == 1 && GameBase.screen != 29) {
+        } else if (this.states[2] == 1 && GameBase.state != 29) {
             SlotMachineGame tmpThis = this;
             if (tmpThis.amounts[4] == 0 && tmpThis.amounts[5] == 0) {
                 tmpThis.gambleDone = false;
@@ -1671,7 +1671,7 @@ public final class SlotMachineGame extends GameBase {
         // The gamble stakes the sum of both sides' winnings. payOutMultiple with step 0 sets the
         // shown prize equal to that stake.
         this.amounts[3] = this.amounts[4] + this.amounts[5];
-        this.setState(3);
+        this.setScreen(3);
         this.gameMode = 1;
         GameBase.gambleStep = 0;
         GameCanvas.altGraphics.setColor(8, 38, 94);
@@ -1697,7 +1697,7 @@ public final class SlotMachineGame extends GameBase {
         this.states[3] = 0;
         this.payOutMultiple(GameBase.gambleStep);
         this.states[4] = 0;
-        GameBase.screen = 63;
+        GameBase.state = 63;
     }
 
     private void drawGamble() {
@@ -1715,9 +1715,9 @@ public final class SlotMachineGame extends GameBase {
         // Suit and rank are read before the refill, so the image shown is one frame behind the new
         // card.
         for (int i = 0; i < 5 - GameBase.gambleStep; i++) {
-            int suit = this.players[0].cards[i] / 13 + 10;
-            int rank = this.players[0].cards[i] % 13;
-            this.players[0].cards[i] = this.deck[i + this.states[3] + 5];
+            int suit = this.seats[0].cards[i] / 13 + 10;
+            int rank = this.seats[0].cards[i] % 13;
+            this.seats[0].cards[i] = this.deck[i + this.states[3] + 5];
             if (i == 0) {
                 if (!this.pickActive && this.states[2] != 1) {
                     GameCanvas.graphics.drawImage(this.images[24], GameCanvas.centerX - 2 - i * 10, GameCanvas.centerY - 76, 20);
@@ -1729,9 +1729,9 @@ public final class SlotMachineGame extends GameBase {
             }
         }
         for (int i = 0; i < 5; i++) {
-            int suit = this.players[1].cards[i] / 13 + 10;
-            int rank = this.players[1].cards[i] % 13;
-            this.players[1].cards[i] = this.deck[i + this.states[3]];
+            int suit = this.seats[1].cards[i] / 13 + 10;
+            int rank = this.seats[1].cards[i] % 13;
+            this.seats[1].cards[i] = this.deck[i + this.states[3]];
             GameBase.drawClipped(GameCanvas.centerX - 76 + i * 10, GameCanvas.centerY + 11, this.images[suit + 10], rank * 30, 0, 30, 40, GameCanvas.graphics);
         }
         for (int i = 0; i < 2; i++) {
@@ -1742,7 +1742,7 @@ public final class SlotMachineGame extends GameBase {
                 this.buttonPressed[i] = false;
             }
         }
-        if (GameBase.screen == 29) {
+        if (GameBase.state == 29) {
             GameBase.drawClipped(GameCanvas.centerX - 30 + 3, GameCanvas.centerY + 64 + 9, this.images[18], 0, 0, 9, 7, GameCanvas.graphics);
             GameBase.drawClipped(GameCanvas.centerX - 30 - 23, GameCanvas.centerY + 64 + 9, this.images[18], 10, 0, 16, 7, GameCanvas.graphics);
             GameBase.drawClipped(GameCanvas.centerX - 30 - 23, GameCanvas.centerY + 64 + 28, this.images[25], 0, 0, 10, 9, GameCanvas.graphics);
@@ -1755,7 +1755,7 @@ public final class SlotMachineGame extends GameBase {
             GameBase.drawClipped(GameCanvas.centerX - 30 + 8 - ((int) (GameCanvas.frameTick2 % 2L) << 1),
                     GameCanvas.centerY + 64 + 28, this.images[25], 11, 0, 10, 9, GameCanvas.graphics);
         }
-        if (GameBase.screen == 29) {
+        if (GameBase.state == 29) {
             GameCanvas.graphics.setClip(GameCanvas.centerX + 40, GameCanvas.centerY + 73, 35, 21);
             GameCanvas.graphics.drawImage(this.images[15], GameCanvas.centerX + 40, GameCanvas.centerY + 94 + 21, 36);
         } else {
@@ -1781,7 +1781,7 @@ public final class SlotMachineGame extends GameBase {
                     GameBase.gambleStep++;
                     this.payOutMultiple(GameBase.gambleStep);
                 }
-                this.players[0].cards[0] = this.deck[this.states[3] + 5];
+                this.seats[0].cards[0] = this.deck[this.states[3] + 5];
                 this.states[4] = 0;
             }
         }
@@ -1790,7 +1790,7 @@ public final class SlotMachineGame extends GameBase {
             GameCanvas.graphics.drawImage(this.overlays[2], GameCanvas.centerX + 88, GameCanvas.centerY + 69, 40);
             GameBase.drawClipped(GameCanvas.centerX - 14, GameCanvas.centerY - 9, this.overlays[3], 0, 51 * (int) (GameCanvas.frameTick2 % 2L), 90, 51, GameCanvas.graphics);
         }
-        if (GameBase.screen == 29) {
+        if (GameBase.state == 29) {
             if (GameBase.gambleStep > 0) {
                 GameCanvas.graphics.drawImage(this.images[19], GameCanvas.centerX + 57, GameCanvas.centerY + 64 + 6 - 15, 17);
                 GameCanvas.graphics.drawImage(this.images[27], GameCanvas.centerX + 57 - 10 - 5, GameCanvas.centerY + 64 + 16 - 7 - 15, 20);

@@ -1,0 +1,18 @@
+/**
+ * Ids into the text table (Texts.table) and the table background id.
+ */
+final class Config {
+    static final int textWelcome = 0;
+    static final int textLowBalance = 1;
+    static final int textLeaveTable = 2;
+    static final int textBetLocked = 3;
+    static final int textBetLockedRepeat = 4;
+    static final int textWinnings = 5;
+    static final int betLabel = 6;
+    static final int startLabel = 7;
+    static final int tableBackground = 8;
+    static final int textDealerComment = 9;
+    static final int textDealerCommentAlt = 17;
+    static final int textPlayerComment = 25;
+    static final int textPlayerCommentAlt = 33;
+}
