@@ -10,9 +10,10 @@ final class Config {
     static final int textWinnings = 5;
     static final int betLabel = 6;
     static final int startLabel = 7;
-    static final int tableBackground = 8;
-    static final int textDealerComment = 9;
-    static final int textDealerCommentAlt = 17;
-    static final int textPlayerComment = 25;
-    static final int textPlayerCommentAlt = 33;
+    static final int textDealerComment = 8;
+    static final int textDealerCommentAlt = 16;
+    static final int textPlayerComment = 24;
+    static final int textPlayerCommentAlt = 32;
+    /** The background id of the roulette table. */
+    static final int tableBackground = 1;
 }

@@ -110,7 +110,10 @@ public abstract class GameBase {
     /** Loads the images that screen n draws. */
     final void setScreen(int n) {
         try {
-            if (n == 27) {
+            if (n == 10) {
+                numberImages[1] = Image.createImage("/img/smallnum.png");
+                numberImages[2] = Image.createImage("/img/nornum.png");
+            } else if (n == 27) {
                 tableImages[10] = Image.createImage("/img/slide_hint.png");
                 tableImages[11] = Image.createImage("/img/slide_text.png");
             } else if (n == 28) {

@@ -22,7 +22,6 @@ public class GameCanvas extends Canvas implements Runnable {
     static int balance, cursor, delay = 10, difficulty, betLevel, gamePhase, limit, lockout;
     static int speechFrame, speechType, stateCounterA, subState, variant;
     static Hashtable assets = new Hashtable();
-    static String caption = "";
     /** Runs the tick sound of the roulette ball. */
     static Runnable worker = new Runnable() {
         public void run() {
@@ -240,12 +239,13 @@ public class GameCanvas extends Canvas implements Runnable {
         graphics.drawString(s, x, y, Graphics.TOP | Graphics.HCENTER);
     }
 
+    /** Shows s as the screen's title. */
     static void showMessage(String s) {
-        caption = s;
+        GameBase.canvas.setTitle(s);
     }
 
     static void setCaption(String s) {
-        caption = s;
+        showMessage(s);
     }
 
     /** Draws the loading bar for step n of a load. */
