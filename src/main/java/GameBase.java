@@ -219,8 +219,7 @@ public abstract class GameBase {
         drawBorderedBox(4, y, GameCanvas.screenWidth - 8, 44, style);
         if (face != null)
             drawClipped(8, y + 6, face, 0, 0, 32, 32, g);
-        TextRenderer.setStyle(1);
-        TextRenderer.drawLines(g, 44, y + 4, Texts.table[textId], 13, Graphics.LEFT);
+        TextRenderer.drawLines(g, 44, y + 4, Texts.table[textId], 13, style == 0 ? 0 : 1, Graphics.LEFT);
     }
 
     // The pause overlay (state 29).
@@ -271,17 +270,17 @@ public abstract class GameBase {
     /** Fills a box with bands of colour from light to dark. */
     final void drawGradientBands(int x, int y, int w, int h, int bands) {
         Graphics g = GameCanvas.graphics;
-        for (int i = 0; i < h; i++) {
-            int shade = 200 - i * bands * 40 / h % 160;
+        for (int i = 0; i < bands; i++) {
+            int shade = 230 - i * 120 / bands;
             g.setColor(shade / 4, shade / 2, shade);
-            g.drawLine(x, y + i, x + w - 1, y + i);
+            g.fillRect(x, y + h * i / bands, w, h * (i + 1) / bands - h * i / bands);
         }
     }
 
     /** Draws a filled box with a border; style picks the colours. */
     final void drawBorderedBox(int x, int y, int w, int h, int style) {
         Graphics g = GameCanvas.graphics;
-        g.setColor(style == 0 ? 0x202020 : 0xFFFFFF);
+        g.setColor(style == 0 ? 0x202020 : 0xF0F0F0);
         g.fillRoundRect(x, y, w, h, 8, 8);
         g.setColor(style == 3 ? 0xC00000 : 0x303080);
         g.drawRoundRect(x, y, w - 1, h - 1, 8, 8);

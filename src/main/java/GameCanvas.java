@@ -216,16 +216,14 @@ public class GameCanvas extends Canvas implements Runnable {
             graphics.drawImage(menuKeyImage, 0, screenHeight, Graphics.BOTTOM | Graphics.LEFT);
     }
 
-    /** Draws s centred at x, lines lineHeight apart, in the given style. */
-    static void drawText(String s, int x, int y, int lineHeight, int style, int align) {
-        TextRenderer.setStyle(style);
-        TextRenderer.drawLines(graphics, x, y, s, lineHeight, Graphics.HCENTER);
+    /** Draws s in colour color, lines lineHeight apart; align 0 centres it on x, 1 starts it there. */
+    static void drawText(String s, int x, int y, int lineHeight, int color, int align) {
+        TextRenderer.drawLines(graphics, x, y, s, lineHeight, color, align == 1 ? Graphics.LEFT : Graphics.HCENTER);
     }
 
-    /** Draws the text-table entry id from its top-left corner, lines lineHeight apart. */
-    static void drawCentered(int id, int x, int y, int lineHeight, int style, int align) {
-        TextRenderer.setStyle(style);
-        TextRenderer.drawLines(graphics, x, y, Texts.table[id], lineHeight, Graphics.LEFT);
+    /** Draws the text-table entry id like drawText. */
+    static void drawCentered(int id, int x, int y, int lineHeight, int color, int align) {
+        drawText(Texts.table[id], x, y, lineHeight, color, align);
     }
 
     /** Draws s centred at x in color with a one-pixel outline in outline. */
