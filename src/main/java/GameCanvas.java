@@ -42,7 +42,6 @@ public class GameCanvas extends Canvas implements Runnable {
     PointerHandler gameHandler = new PointerHandler(this);
     /** The running game, or null in the lobby. */
     GameBase game;
-    int scene = 2;
     boolean running = true;
 
     public GameCanvas() {
@@ -125,7 +124,6 @@ public class GameCanvas extends Canvas implements Runnable {
 
     /** Leaves the running game for scene n; scene 2 is the lobby page in delay. */
     public final void startScene(int n) {
-        scene = n;
         if (n == 2) {
             game = null;
             GameBase.state = 0;
@@ -138,7 +136,6 @@ public class GameCanvas extends Canvas implements Runnable {
     final void startGame(GameBase g) {
         GameCanvas.gamePhase = 0;
         game = g;
-        scene = 3;
     }
 
     // The lobby menu (page 10): the three games.
