@@ -109,19 +109,16 @@ public abstract class GameBase {
 
     /** Loads the images that screen n draws. */
     final void setScreen(int n) {
-        try {
-            if (n == 10) {
-                numberImages[1] = Image.createImage("/img/smallnum.png");
-                numberImages[2] = Image.createImage("/img/nornum.png");
-            } else if (n == 27) {
-                tableImages[10] = Image.createImage("/img/slide_hint.png");
-                tableImages[11] = Image.createImage("/img/slide_text.png");
-            } else if (n == 28) {
-                tableImages[10] = Image.createImage("/img/result_win.png");
-                tableImages[11] = Image.createImage("/img/result_lose.png");
-                tableImages[12] = Image.createImage("/img/result_broke.png");
-            }
-        } catch (Exception e) {
+        if (n == 10) {
+            numberImages[1] = ImageLoader.loadImage("smallnum");
+            numberImages[2] = ImageLoader.loadImage("nornum");
+        } else if (n == 27) {
+            tableImages[10] = ImageLoader.loadImage("slide_hint");
+            tableImages[11] = ImageLoader.loadImage("slide_text");
+        } else if (n == 28) {
+            tableImages[10] = ImageLoader.loadImage("result_win");
+            tableImages[11] = ImageLoader.loadImage("result_lose");
+            tableImages[12] = ImageLoader.loadImage("result_broke");
         }
     }
 
