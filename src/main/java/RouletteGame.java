@@ -250,7 +250,7 @@ public final class RouletteGame extends GameBase {
                     GameBase.inputLock = 0;
                     break;
                 } else {
-                    if (key != 49 && key != -7 && key != -5 && key != -6) {
+                    if (key != 49 && key != -7 && (GameCanvas.animStates[3] != 0 || key != -5) && key != -6) {
                         break;
                     }
 
@@ -260,7 +260,7 @@ public final class RouletteGame extends GameBase {
                         return;
                     }
 
-                    // Keys other than -6 always resume; -6 resumes only when animStates[3] is 0.
+                    // 1 and -7 always resume; Fire and -6 resume only when animStates[3] is 0.
                     if (key != -6) {
                         GameCanvas.gamePhase = 0;
                         GameBase.state = GameCanvas.stateCounterA;
@@ -287,6 +287,7 @@ public final class RouletteGame extends GameBase {
                         if (roulette.states[1] < 2) {
                             if (roulette.states[0] == 1) {
                                 roulette.states[0] = 2;
+                                return;
                             } else if (roulette.states[0] == 2) {
                                 GameCanvas.lockout = 0;
                                 GameCanvas.delay = 10;
@@ -298,11 +299,11 @@ public final class RouletteGame extends GameBase {
                                 if (GameBase.canvas.scores[0] <= 0L) {
                                     GameCanvas.subState = 2;
                                 }
+                                return;
                             }
 
-                            // The same leave check runs again while states[1] is 0, so a second
-                            // step can fire on one press; with states[0] at 0 the first press only
-                            // moves to betting phase 1.
+                            // Each step above returns, so one press takes one step; with states[0]
+                            // at 0 the first press only moves to betting phase 1.
                             if (roulette.states[1] == 0) {
                                 if (roulette.states[0] == 1) {
                                     roulette.states[0] = 2;
@@ -706,9 +707,8 @@ public final class RouletteGame extends GameBase {
                                                     }
                                                     break;
                                                 case 2:
-                                                    // Zero also satisfies winningNumber % 2 == 0, so the
-                                                    // even field pays on a zero result.
-                                                    if (roulette.winningNumber % 2 == 0) {
+                                                    // Zero is not even here: the field loses on 0.
+                                                    if (roulette.winningNumber > 0 && roulette.winningNumber % 2 == 0) {
                                                         roulette.pendingWin += roulette.dozenBets[2][0] << 1;
                                                     }
                                                     break;
@@ -776,10 +776,10 @@ public final class RouletteGame extends GameBase {
                                     roulette.states[3]++;
                                     break;
                                 case 3:
-                                    // Zero pays 34 units per chip from dozenBets[3][1], the same
-                                    // cell that the third dozen uses.
+                                    // Zero pays 34 units per chip from dozenBets[0][2], where the
+                                    // zero chip is kept.
                                     if (roulette.winningNumber == 0) {
-                                        roulette.pendingWin += roulette.dozenBets[3][1] * 34;
+                                        roulette.pendingWin += roulette.dozenBets[0][2] * 34;
                                     }
 
                                     roulette.states[3]++;
@@ -788,10 +788,9 @@ public final class RouletteGame extends GameBase {
                                     break;
                             }
 
-                            // Winnings are credited once states[3] passes 2, so case 3 (the zero
-                            // payout) is never reached from here; states[3] is reset to 0 in the
-                            // same step.
-                            if (this.states[3] > 2) {
+                            // Winnings are credited once states[3] passes 3, after case 3 (the
+                            // zero payout); states[3] is reset to 0 in the same step.
+                            if (this.states[3] > 3) {
                                 // pendingWin counts bet units, so it is scaled by betUnit here;
                                 // for example a pendingWin of 17 with betUnit 100000 adds 1700000
                                 // to scores[0].
@@ -1234,11 +1233,9 @@ public final class RouletteGame extends GameBase {
     }
 
     /**
-     * Returns a value in 0..35 only: Math.abs of nextInt() % 36 can never reach 36, and both signs
-     * of a remainder map onto the same range, so 0 and small numbers come up more often than 36
-     * would.
+     * Returns a value in 0..36, each of the wheel's 37 numbers as likely.
      */
     private int randomNumber() {
-        return Math.abs(this.random.nextInt() % 36);
+        return (this.random.nextInt() >>> 1) % 37;
     }
 }
