@@ -10,21 +10,29 @@ final class Texts {
 
     static final String[] table = {
         // 0 welcome, 1 low balance, 2 leaving, 3 bet locked, 4 bet locked again
-        "Welcome! Place your chips.", "Your balance is low.\nBet with care.", "Not enough money.\nSee you again!",
-        "No more bets!", "The wheel is spinning!",
+        "Welcome! Place your chips.", "Your balance is too low\nfor this table.", "Not enough money.\nSee you again!",
+        "One outside field\na round only.", "I said: one outside\nfield a round!",
         // 5 winnings, 6 bet label, 7 the slot machine's start label (out of credits)
         "WIN", "BET", "No credits left.\nFire: leave",
-        // 8..15 the dealer's comments, room 0 then room 1
-        "Well done!", "Lucky you!", "Nice bet!", "Congratulations!",
-        "A fine win, sir.", "The house pays.", "Splendid!", "Fortune smiles.",
-        // 16..23 the dealer's comments when the player holds stock
-        "A good day!", "You are on a roll!", "Keep it up!", "Great!",
-        "An investor's luck.", "Well played.", "Excellent.", "Marvellous.",
-        // 24..31 the player's comments
-        "Yes!", "I knew it!", "Again!", "Not bad.",
-        "As expected.", "Good.", "Fine.", "Once more.",
-        // 32..39 the player's comments when holding stock
-        "Ha!", "Easy money.", "More!", "Sweet.",
-        "Profitable.", "Naturally.", "Indeed.", "Superb.",
+        // 8..23 the dealer's comments after a spin, eight for room 0 then eight for room 1
+        "The wheel has spoken.", "Another round?", "Place your chips again.", "So it goes.",
+        "The ball has stopped.", "Next spin?", "Try your luck again.", "That is roulette.",
+        "The wheel decides, sir.", "Another spin, sir?", "The house thanks you.", "As the wheel wills.",
+        "The ball rests, sir.", "Shall we go on?", "Your chips, sir?", "Such is fortune.",
+        // 24..39 the dealer's comments when the player holds stock
+        "A trader's spin!", "Markets and wheels...", "Keep investing!", "Both go round.",
+        "Shares up, ball down.", "Spin again?", "Risk is your trade.", "A broker's luck.",
+        "An investor's wheel.", "Your portfolio plays.", "Stocks and chips, sir.", "Invest again?",
+        "The market waits.", "A bold investor.", "Dividends and spins.", "Your shares, sir.",
+        // 40..55 the player's comments
+        "Again!", "Hmm.", "One more.", "Let's see.",
+        "Okay.", "Next!", "Right.", "Well.",
+        "As expected.", "Go on.", "Once more.", "Interesting.",
+        "Indeed.", "Very well.", "Another.", "Hm.",
+        // 56..71 the player's comments when holding stock
+        "My shares cover it.", "Easy come...", "More!", "Fine.",
+        "Just a hedge.", "Diversified.", "Noted.", "Profit or not.",
+        "Portfolio first.", "Naturally.", "A small position.", "Superb.",
+        "Risk managed.", "The market rises.", "Bonds are boring.", "Dividends pay.",
     };
 }
