@@ -680,11 +680,11 @@ public final class RouletteGame extends GameBase {
                                                 if (roulette.numberGrid[row][col] == roulette.winningNumber) {
                                                     // When the straightBets[12] row holds chips for a
                                                     // column, that column pays 2 units per chip on any
-                                                    // number in it, and the single-number chips in that
-                                                    // column are not checked for that round.
+                                                    // number in it; the single-number chips pay as well.
                                                     roulette.pendingWin += roulette.straightBets[12][col] << 1;
                                                 }
-                                            } else if (roulette.straightBets[row][col] > 0 && roulette.numberGrid[row][col] == roulette.winningNumber) {
+                                            }
+                                            if (roulette.straightBets[row][col] > 0 && roulette.numberGrid[row][col] == roulette.winningNumber) {
                                                 // A single-number hit pays 17 units per chip; the
                                                 // stake was already taken from scores[0] when the
                                                 // chip was placed.

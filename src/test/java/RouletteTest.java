@@ -48,12 +48,19 @@ public class RouletteTest {
 
     /** What one chip in cell [row][col] of the bets array pays, in bet units, when the wheel stops on number. */
     private static long pays(String bets, int row, int col, int number) throws Exception {
+        return pays(bets, row, col, number, -1);
+    }
+
+    /** Like pays, with one more chip on column column (-1: none). */
+    private static long pays(String bets, int row, int col, int number, int column) throws Exception {
         GameCanvas canvas = Harness.start();
         synchronized (canvas) {
             RouletteGame game = new RouletteGame();
             for (int i = 0; i < 5 && GameBase.state != 70; i++)
                 game.render();
             ((int[][]) field(bets).get(game))[row][col] = 1;
+            if (column >= 0)
+                ((int[][]) field("straightBets").get(game))[12][column] = 1;
             field("winningNumber").setInt(game, number);
             game.states[1] = 3;
             long before = canvas.scores[0];
@@ -72,6 +79,7 @@ public class RouletteTest {
         assertEquals(0, pays("dozenBets", 0, 2, 14));
         assertEquals(2, pays("straightBets", 12, 1, 35)); // the column of 2, 5 .. 35
         assertEquals(0, pays("straightBets", 12, 1, 36));
+        assertEquals(19, pays("straightBets", 4, 1, 14, 1)); // 14 and its column both pay
         assertEquals(3, pays("dozenBets", 2, 1, 24)); // 13-24
         assertEquals(0, pays("dozenBets", 2, 1, 25));
     }
