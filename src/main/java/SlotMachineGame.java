@@ -609,14 +609,10 @@ public final class SlotMachineGame extends GameBase {
                                 tmpThis.winFlags[7] = true;
                             }
                         } else {
-                            // These two tests are separate ifs, not else-if. A level-2 result from
-                            // the first is replaced by the second: its own condition is false when
-                            // the middle cell is 6, so its else branch clears winFlags[7].
                             if (tmpThis.board[2][0] == 6 && tmpThis.board[1][1] == 6 && tmpThis.board[0][2] != 6) {
                                 tmpThis.winFlags[7] = true;
                                 tmpThis.wildLevels[7] = 2;
-                            }
-                            if (tmpThis.board[2][0] == 6 && tmpThis.board[1][1] != 6) {
+                            } else if (tmpThis.board[2][0] == 6 && tmpThis.board[1][1] != 6) {
                                 tmpThis.winFlags[7] = true;
                                 tmpThis.wildLevels[7] = 1;
                             } else {
@@ -980,8 +976,8 @@ public final class SlotMachineGame extends GameBase {
         this.amounts[2] = 0;
         this.amounts[1] = 0;
         // Repeating last round's stake is blocked when the balance cannot cover both sides. Both
-        // halves of this condition test the same thing. canBet is never set back to true in this
-        // class, so once it is cleared, confirming only clears the pending bets.
+        // halves of this condition test the same thing. While canBet is false, confirming only
+        // clears the pending bets; a credit staked by hand sets it back (drawTable).
         if (this.pendingBets[0] + this.pendingBets[1] > this.amounts[0] || this.pendingBets[0] + this.pendingBets[1] > this.amounts[0]) {
             canBet = false;
         }
@@ -1093,6 +1089,7 @@ public final class SlotMachineGame extends GameBase {
                 int[] pendingBets = this.pendingBets;
                 this.pendingBets[1] = 0;
                 pendingBets[0] = 0;
+                this.canBet = true;
                 if (++this.amounts[2] > 64) {
                     this.amounts[2] = 64;
                     return;
@@ -1118,6 +1115,7 @@ public final class SlotMachineGame extends GameBase {
                 int[] pendingBets = this.pendingBets;
                 this.pendingBets[1] = 0;
                 pendingBets[0] = 0;
+                this.canBet = true;
                 if (++this.amounts[1] > 64) {
                     this.amounts[1] = 64;
                     return;
@@ -1395,9 +1393,9 @@ public final class SlotMachineGame extends GameBase {
                 GameCanvas.graphics);
         this.drawNumber(this.symbolCounts[7], GameCanvas.centerX - 82, GameCanvas.centerY + 38, 7, 9, this.images[17],
                 GameCanvas.graphics);
-        this.drawNumber(this.symbolCounts[14], GameCanvas.centerX + 75, GameCanvas.centerY - 85, 7, 9, this.images[17],
+        this.drawNumber(this.symbolCounts[14], GameCanvas.centerX + 75, GameCanvas.centerY + 38, 7, 9, this.images[17],
                 GameCanvas.graphics);
-        this.drawNumber(this.symbolCounts[15], GameCanvas.centerX + 75, GameCanvas.centerY + 38, 7, 9, this.images[17],
+        this.drawNumber(this.symbolCounts[15], GameCanvas.centerX + 75, GameCanvas.centerY - 85, 7, 9, this.images[17],
                 GameCanvas.graphics);
         GameCanvas.graphics.setClip(GameCanvas.centerX - 88, GameCanvas.centerY - 101, GameCanvas.centerX + 88,
                 GameCanvas.centerY + 101);
