@@ -226,14 +226,141 @@ public abstract class GameBase {
         GameCanvas.animStates[3] = 0;
     }
 
+    /**
+     * Draws the overlay page gamePhase where PointerHandler.handlePointerScreen reads its taps:
+     * 1 the four items, 2 help (balance 0 topics, 1 a topic's pages or the games' list, 2 a game's
+     * pages; animStates[5] the page), 3 options, 4 the quit panel. The bottom corners are the soft
+     * keys: left chooses, right goes back.
+     */
     void drawOverlay() {
+        Graphics g = GameCanvas.graphics;
+        int[] a = GameCanvas.animStates;
+        g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
+        TextRenderer.setStyle(1);
+        if (GameCanvas.gamePhase == 4 && canvas.panel.state == 2)
+            GameCanvas.gamePhase = 1;
+        if (GameCanvas.gamePhase == 1) {
+            drawBorderedBox(60, 92, 120, 126, 0);
+            TextRenderer.drawLines(g, 120, 102, Texts.pauseTitles[0], 0, 0, Graphics.HCENTER);
+            for (int i = 0; i < 4; i++)
+                drawOverlayRow(70, 125 + i * 21, 100, 21, Texts.pauseItems[i], a[3] == i);
+        } else if (GameCanvas.gamePhase == 2) {
+            drawBorderedBox(6, 36, 228, 238, 0);
+            if (GameCanvas.balance == 0 || GameCanvas.balance == 1 && a[4] == 4) {
+                String[] rows = GameCanvas.balance == 0 ? Texts.helpTopics : Texts.helpGames;
+                int top = GameCanvas.balance == 0 ? 125 : 104;
+                TextRenderer.drawLines(g, 120, 44, GameCanvas.balance == 0 ? Texts.pauseItems[1] : Texts.helpTopics[4], 0, 0, Graphics.HCENTER);
+                for (int i = 0; i < rows.length; i++)
+                    drawOverlayRow(40, top + i * 20, 160, 20, rows[i], (GameCanvas.balance == 0 ? a[4] : GameCanvas.cursor) == i);
+            } else {
+                String[] pages = Texts.help[a[4] < 4 ? a[4] : 4 + GameCanvas.cursor];
+                int max = GameCanvas.getBarMax();
+                TextRenderer.drawLines(g, 12, 44, a[4] < 4 ? Texts.helpTopics[a[4]] : Texts.helpGames[GameCanvas.cursor], 0, 0, Graphics.LEFT);
+                TextRenderer.setStyle(0);
+                TextRenderer.drawLines(g, 12, 64, pages[a[5]], 15, 0, Graphics.LEFT);
+                TextRenderer.drawLines(g, 12, 254, (a[5] + 1) + "/" + (max + 1), 0, 0, Graphics.LEFT);
+                // The bar: its upper half turns back a page, its lower half on.
+                drawOverlayRow(164, 62, 62, 96, "Up", a[5] > 0);
+                drawOverlayRow(164, 162, 62, 96, "Down", a[5] < max);
+                g.setColor(0xFFD700);
+                g.fillRect(158, 62 + a[5] * 190 / (max + 1), 4, 190 / (max + 1));
+            }
+        } else if (GameCanvas.gamePhase == 3) {
+            // The frame loop runs at the speed betLevel sets; the dot shows it.
+            GameCanvas.frameDelay = GameCanvas.betLevel * 50 + 100;
+            drawBorderedBox(50, 92, 140, 128, 0);
+            TextRenderer.drawLines(g, 120, 102, Texts.pauseItems[2], 0, 0, Graphics.HCENTER);
+            drawOverlayRow(60, 130, 120, 40, Texts.pauseTitles[1] + "\n" + GameCanvas.difficulty, a[4] == 0);
+            drawOverlayRow(60, 170, 120, 40, Texts.pauseTitles[2] + "\n" + Texts.speeds[GameCanvas.betLevel], a[4] == 1);
+            g.setColor(0xFFD700);
+            g.fillRect(60 + (int) (GameCanvas.frameTick2 % 20) * 6, 212, 4, 4);
+        } else if (GameCanvas.gamePhase == 4) {
+            drawBorderedBox(60, 140, 120, 84, 0);
+            TextRenderer.drawLines(g, 120, 152, Texts.pauseTitles[3], 0, 0, Graphics.HCENTER);
+            drawOverlayRow(70, 190, 50, 25, Texts.pauseTitles[4], canvas.panel.value == 0);
+            drawOverlayRow(120, 190, 50, 25, Texts.pauseTitles[5], canvas.panel.value == 1);
+        }
+        TextRenderer.setStyle(1);
+        g.setColor(0);
+        g.fillRect(0, 296, 58, 24);
+        g.fillRect(222, 296, 18, 24);
+        TextRenderer.drawLines(g, 4, 300, Texts.pauseTitles[6], 0, 0, Graphics.LEFT);
+        TextRenderer.drawLines(g, 239, 300, Texts.pauseTitles[7], 0, 0, Graphics.RIGHT);
     }
 
+    /** One row or button of the overlay, its text centred, marked when chosen. */
+    private static void drawOverlayRow(int x, int y, int w, int h, String s, boolean marked) {
+        Graphics g = GameCanvas.graphics;
+        g.setColor(marked ? 0xFFD700 : 0x1E5A32);
+        g.fillRoundRect(x + 1, y + 1, w - 2, h - 2, 8, 8);
+        TextRenderer.drawLines(g, x + w / 2, y + (s.indexOf('\n') < 0 ? h / 2 - 7 : 4), s, 15, marked ? 1 : 0, Graphics.HCENTER);
+    }
+
+    /**
+     * The overlay's keys, like its taps: up/down move, Fire or the left soft key chooses, the right
+     * soft key goes back a page. A key that goes back to page 1 sets inputLock, so that the game
+     * does not take it as its resume key; resume itself (page 1) is the game's.
+     */
     void onKeyPressedPause(int key) {
+        int[] a = GameCanvas.animStates;
+        boolean fire = key == -5 || key == -6;
+        int move = key == -1 || key == -3 ? -1 : key == -2 || key == -4 ? 1 : 0;
+        if (GameCanvas.gamePhase == 1) {
+            if (key == -1 || key == -2)
+                a[3] = (a[3] + move + 4) % 4;
+            else if (fire && a[3] > 0) {
+                GameCanvas.gamePhase = a[3] + 1;
+                GameCanvas.balance = a[4] = a[5] = 0;
+                canvas.panel.state = canvas.panel.value = 0;
+            }
+        } else if (GameCanvas.gamePhase == 2) {
+            if (key == -7) {
+                a[5] = 0;
+                if (GameCanvas.balance > 0)
+                    GameCanvas.balance--;
+                else {
+                    GameCanvas.gamePhase = 1;
+                    inputLock = 1;
+                }
+            } else if (GameCanvas.balance == 0 && (key == -1 || key == -2)) {
+                a[4] = (a[4] + move + 5) % 5;
+            } else if (GameCanvas.balance == 0 && fire) {
+                GameCanvas.cursor = a[5] = 0;
+                GameCanvas.balance = 1;
+            } else if (GameCanvas.balance == 1 && a[4] == 4 && (key == -1 || key == -2)) {
+                GameCanvas.cursor = (GameCanvas.cursor + move + 6) % 6;
+            } else if (GameCanvas.balance == 1 && a[4] == 4 && fire) {
+                a[5] = 0;
+                GameCanvas.balance = 2;
+            } else if (key == -1 || key == -2) {
+                a[5] = Math.max(0, Math.min(GameCanvas.getBarMax(), a[5] + move));
+            }
+        } else if (GameCanvas.gamePhase == 3) {
+            if (key == -7) {
+                GameCanvas.gamePhase = 1;
+                inputLock = 1;
+            } else if (key == -1 || key == -2) {
+                a[4] = (a[4] + 1) % 2;
+            } else if (fire && a[4] == 0) {
+                GameCanvas.difficulty = (GameCanvas.difficulty + 1) % 6;
+            } else if (fire) {
+                GameCanvas.betLevel = (GameCanvas.betLevel + 2) % 3;
+            }
+        } else if (GameCanvas.gamePhase == 4 && canvas.panel.state != 2) {
+            if (move != 0)
+                canvas.panel.value = (canvas.panel.value + 1) % 2;
+            else if (key == -7 || fire && canvas.panel.value == 0)
+                canvas.panel.state = 2;
+            else if (fire)
+                advance();
+        }
     }
 
     /** Leaves the game for the lobby, saving. */
     static void advance() {
+        GameCanvas.lockout = 0;
+        if (canvas.scores[0] <= 0L)
+            GameCanvas.subState = 2;
         GameCanvas.gamePhase = 0;
         GameCanvas.delay = 10;
         canvas.saveGame();

@@ -111,6 +111,11 @@ public class GameCanvas extends Canvas implements Runnable {
     }
 
     protected synchronized void pointerPressed(int x, int y) {
+        // The bottom corners are the soft keys: left -6, right -7 (pause, back).
+        if (game != null && y > 280 && (x < 60 || x > 220)) {
+            keyPressed(x < 60 ? -6 : -7);
+            return;
+        }
         if (game != null)
             game.onPointerPressed(x, y);
         else
@@ -255,7 +260,7 @@ public class GameCanvas extends Canvas implements Runnable {
 
     /** The last page of the help bar. */
     static int getBarMax() {
-        return 0;
+        return Texts.help[animStates[4] < 4 ? animStates[4] : 4 + cursor].length - 1;
     }
 
     public void saveGame() {
@@ -277,5 +282,10 @@ public class GameCanvas extends Canvas implements Runnable {
 
     /** Opens the running game's pause overlay on its help page. */
     void openStarMenu() {
+        game.pauseMenuOpen();
+        stateCounterA = GameBase.state;
+        GameBase.state = 29;
+        animStates[3] = 1;
+        game.onKeyPressedPause(-5);
     }
 }

@@ -27,4 +27,30 @@ final class Texts {
         "Ha!", "Easy money.", "More!", "Sweet.",
         "Profitable.", "Naturally.", "Indeed.", "Superb.",
     };
+
+    // The pause overlay: its title and labels, items, speeds (betLevel 0..2), help topics (4
+    // lists the games) and help pages, topics 0..3 then the games 0..5, lines split at '\n'.
+    static final String[] pauseTitles = {"PAUSE", "Difficulty", "Speed", "Leave the game?", "No", "Yes", "Select", "Back"};
+    static final String[] pauseItems = {"Resume", "Help", "Options", "Quit"};
+    static final String[] speeds = {"Fast", "Normal", "Slow"};
+    static final String[] helpTopics = {"About", "Keys", "Touch", "Money", "Games"};
+    static final String[] helpGames = {"Poker", "Poker hands", "Roulette", "Roulette bets", "Slots", "Slots gamble"};
+    static final String[][] help = {
+        {"Three games share\nyour money: Poker,\nRoulette and Slots.\nOpen one from the\nlobby with 1, 2, 3.",
+            "The right soft key\npauses a game. The\npause menu holds\nthis help, the\noptions and quit."},
+        {"Up/Down: move\nFire: choose\nLeft soft: choose\nRight soft: back\n1: resume",
+            "Options: Fire on\nDifficulty raises it\n(0 to 5), on Speed\nit turns Slow,\nNormal, Fast."},
+        {"Bottom left corner:\nleft soft key.\nBottom right corner:\nright soft key.",
+            "Pause menu: tap a\nrow, then the left\ncorner. Help and\noptions: tap a row\ntwice. The bar turns\nthe pages."},
+        {"Your money goes\nwith you from game\nto game.",
+            "Quit: No goes back,\nYes saves and goes\nto the lobby."},
+        {"Seven card stud\nagainst three\ncomputer players.\nFire pays the ante,\nthen choose the\ncard to show.",
+            "Four betting rounds:\nraise, call, bet,\ncheck or fold (keys\n1-6 or the grid).\nThe best hand at\nthe showdown wins."},
+        {"High to low:\nstraight flush,\nfour of a kind,\nfull house, flush,\nstraight, three of\na kind, two pair,\none pair, high card."},
+        {"Move the cursor,\nFire places a chip.\n1 or the spin button\nspins the wheel."},
+        {"Single numbers,\nzero, the columns,\nthe dozens, 1-18,\n19-36, even, odd,\nred and black."},
+        {"Hold 1/Left or\n3/Right to stake on\nthe left or right\nlines. Fire spins.",
+            "Sixteen lines pay,\nthe sevens a bonus.\nThe left soft key\nshows the paytable."},
+        {"After a win 1/Left\ncollects, 3/Right\ngambles: low or high\nagainst the dealer's\ncard, up to five\ntimes. Fire or 0\ncollects."},
+    };
 }
