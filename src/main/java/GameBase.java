@@ -286,6 +286,7 @@ public abstract class GameBase {
         g.fillRect(222, 296, 18, 24);
         TextRenderer.drawLines(g, 4, 300, Texts.pauseTitles[6], 0, 0, Graphics.LEFT);
         TextRenderer.drawLines(g, 239, 300, Texts.pauseTitles[7], 0, 0, Graphics.RIGHT);
+        TextRenderer.setStyle(0);
     }
 
     /** One row or button of the overlay, its text centred, marked when chosen. */
