@@ -22,6 +22,10 @@ public class PauseTest {
     /** Opens game i from the lobby and plays to where it takes its pause key (key). */
     private static GameCanvas open(int i, int key) throws Exception {
         GameCanvas canvas = Harness.start();
+        synchronized (canvas) {
+            canvas.scores[0] = 50000000L; // enough to play each game
+            canvas.saveGame();
+        }
         press(canvas, 49 + i);
         for (int n = 0; n < 300 && GameBase.state != 29; n++) {
             Thread.sleep(100);

@@ -123,6 +123,8 @@ public class RouletteTest {
             canvas.keyPressed(-5);
             assertEquals(null, canvas.game);
             assertEquals(900000L, canvas.scores[0]);
+            canvas.scores[0] = 50000000L;
+            canvas.saveGame();
         }
     }
 
