@@ -124,7 +124,38 @@ public abstract class GameBase {
 
     // Poker's table images and the player's seats.
 
+    /**
+     * Before each deal: loads the seats' portraits, replaces every broke opponent with a character
+     * of the room not at the table (subState 1, its portrait slot cleared for dealRound to load),
+     * and makes a broke player leave (subState 2).
+     */
     void initGame() {
+        for (int i = 1; i < 4; i++) {
+            if (canvas.scores[seats[i].playerIndex] > 0L)
+                continue;
+            int first = GameCanvas.variant == 0 ? 1 : 6;
+            for (int k = 0; k < 5; k++) {
+                int p = first + (seats[i].playerIndex - first + 1 + k) % 5;
+                if (p != seats[1].playerIndex && p != seats[2].playerIndex && p != seats[3].playerIndex) {
+                    seats[i].playerIndex = p;
+                    break;
+                }
+            }
+            // Everyone of the room may be broke by now; the newcomer brings a fresh stack.
+            if (canvas.scores[seats[i].playerIndex] <= 0L)
+                canvas.scores[seats[i].playerIndex] = 10000000L;
+            cardImages[i] = null;
+            subState = 1;
+        }
+        for (int i = 0; i < 4; i++) {
+            int p = seats[i].playerIndex;
+            if (portraits[p] == null)
+                portraits[p] = ImageLoader.loadImage(p == 0 ? "mchar" : p < 6 ? "nc" + p : "rc" + (p - 5));
+        }
+        if (canvas.scores[0] <= 0L) {
+            subState = 2;
+            GameCanvas.subState = 2;
+        }
     }
 
     void unloadImages() {
@@ -141,17 +172,31 @@ public abstract class GameBase {
             portraits[i] = null;
     }
 
+    /** Paints room 0's table into the back buffer inside its clip, then opens the clip again. */
     void drawTableBackground() {
-        GameCanvas.setBackgroundImage(Config.tableBackground);
-        if (tableImages[0] != null)
-            GameCanvas.altGraphics.drawImage(tableImages[0], GameCanvas.centerX, GameCanvas.centerY, 3);
+        paintTable(0x0F5D0B);
     }
 
+    /** Paints the high-stakes room's table (room 1) like drawTableBackground. */
     void drawAltTableBackground() {
-        drawTableBackground();
+        paintTable(0x5A1020);
     }
 
-    /** Shuffles the deck and deals seven cards to each of the four seats. */
+    private void paintTable(int color) {
+        Graphics g = GameCanvas.altGraphics;
+        g.setColor(color);
+        g.fillRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
+        g.setColor(0xC8A040);
+        g.drawRoundRect(8, 8, GameCanvas.screenWidth - 17, GameCanvas.screenHeight - 17, 40, 40);
+        if (cardImages[20] != null)
+            g.drawImage(cardImages[20], GameCanvas.centerX, GameCanvas.centerY, 3);
+        g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
+    }
+
+    /**
+     * Shuffles the deck and deals seven cards to each of the four seats: cards in the order they
+     * are dealt, sevenCards sorted high to low by rank (c % 13), openCards the face-up cards 2..5.
+     */
     void dealCards() {
         shuffle();
         for (int i = 0; i < 4; i++) {
@@ -159,6 +204,7 @@ public abstract class GameBase {
                 seats[i].cards[j] = deck[i * 7 + j];
                 seats[i].sevenCards[j] = deck[i * 7 + j];
             }
+            sortHighToLow(seats[i].sevenCards, 7);
             for (int j = 0; j < 4; j++)
                 seats[i].openCards[j] = seats[i].cards[j + 2];
         }
@@ -182,22 +228,205 @@ public abstract class GameBase {
         }
     }
 
-    void rankSeat(int seatIndex) {
+    /** Sorts the first n cards high to low by rank, a higher card value first within a rank. */
+    static void sortHighToLow(int[] cards, int n) {
+        for (int i = 1; i < n; i++)
+            for (int j = i; j > 0 && cards[j] % 13 * 64 + cards[j] > cards[j - 1] % 13 * 64 + cards[j - 1]; j--) {
+                int card = cards[j];
+                cards[j] = cards[j - 1];
+                cards[j - 1] = card;
+            }
     }
 
-    /** 1 when seat b beats seat a with the same hand rank. */
+    /** Sets the seat's handRank (102..112) and bestFive from its seven cards. */
+    void rankSeat(int seatIndex) {
+        seats[seatIndex].handRank = rankCards(seats[seatIndex].sevenCards, 7, seats[seatIndex].bestFive);
+    }
+
+    /**
+     * Ranks the first n cards of hand: 102 no pair, 103 pair, 104 two pair, 105 three of a kind,
+     * 106 straight, 107 straight to index 12, 108 flush, 109 full house, 110 four of a kind, 111
+     * straight flush, 112 straight flush to index 12. best gets the cards that make the hand, the
+     * deciding ones first, then the kickers; slots beyond n stay -1.
+     */
+    static int rankCards(int[] hand, int n, int[] best) {
+        int[] sorted = new int[n];
+        int[] count = new int[13];
+        int[] suitCount = new int[4];
+        System.arraycopy(hand, 0, sorted, 0, n);
+        sortHighToLow(sorted, n);
+        for (int i = 0; i < 5; i++)
+            best[i] = -1;
+        int flushSuit = -1;
+        for (int i = 0; i < n; i++) {
+            count[sorted[i] % 13]++;
+            if (++suitCount[sorted[i] / 13] >= 5)
+                flushSuit = sorted[i] / 13;
+        }
+        int top;
+        if (flushSuit >= 0 && (top = straightTop(sorted, n, flushSuit)) >= 0) {
+            putStraight(sorted, n, flushSuit, top, best);
+            return top == 12 ? 112 : 111;
+        }
+        int four = -1, three = -1, pair = -1, pair2 = -1;
+        for (int r = 12; r >= 0; r--)
+            if (count[r] == 4 && four < 0)
+                four = r;
+            else if (count[r] >= 3 && three < 0)
+                three = r;
+            else if (count[r] >= 2 && pair < 0)
+                pair = r;
+            else if (count[r] >= 2 && pair2 < 0)
+                pair2 = r;
+        if (four >= 0)
+            return finishHand(sorted, n, best, putRank(sorted, n, best, 0, four), 110);
+        if (three >= 0 && pair >= 0) {
+            putRank(sorted, n, best, putRank(sorted, n, best, 0, three), pair);
+            return 109;
+        }
+        if (flushSuit >= 0) {
+            for (int i = 0, k = 0; i < n && k < 5; i++)
+                if (sorted[i] / 13 == flushSuit)
+                    best[k++] = sorted[i];
+            return 108;
+        }
+        if ((top = straightTop(sorted, n, -1)) >= 0) {
+            putStraight(sorted, n, -1, top, best);
+            return top == 12 ? 107 : 106;
+        }
+        if (three >= 0)
+            return finishHand(sorted, n, best, putRank(sorted, n, best, 0, three), 105);
+        if (pair2 >= 0)
+            return finishHand(sorted, n, best, putRank(sorted, n, best, putRank(sorted, n, best, 0, pair), pair2), 104);
+        if (pair >= 0)
+            return finishHand(sorted, n, best, putRank(sorted, n, best, 0, pair), 103);
+        return finishHand(sorted, n, best, 0, 102);
+    }
+
+    /** The highest rank that tops five running ranks (in suit, unless suit is -1), or -1. */
+    private static int straightTop(int[] sorted, int n, int suit) {
+        for (int top = 12; top >= 3; top--) {
+            int run = 0;
+            while (run < 5 && findCard(sorted, n, suit, (top - run + 13) % 13) >= 0)
+                run++;
+            if (run == 5)
+                return top;
+        }
+        return -1;
+    }
+
+    private static void putStraight(int[] sorted, int n, int suit, int top, int[] best) {
+        for (int k = 0; k < 5; k++)
+            best[k] = findCard(sorted, n, suit, (top - k + 13) % 13);
+    }
+
+    /** The highest card of the rank (in suit, unless suit is -1), or -1. */
+    private static int findCard(int[] sorted, int n, int suit, int rank) {
+        for (int i = 0; i < n; i++)
+            if (sorted[i] % 13 == rank && (suit < 0 || sorted[i] / 13 == suit))
+                return sorted[i];
+        return -1;
+    }
+
+    /** Puts the cards of the rank into best from slot k (at most a full five) and returns the next slot. */
+    private static int putRank(int[] sorted, int n, int[] best, int k, int rank) {
+        for (int i = 0; i < n && k < 5; i++)
+            if (sorted[i] % 13 == rank)
+                best[k++] = sorted[i];
+        return k;
+    }
+
+    /** Fills best from slot k with the highest cards of ranks not yet in it, and returns code. */
+    private static int finishHand(int[] sorted, int n, int[] best, int k, int code) {
+        int used = k;
+        for (int i = 0; i < n && k < 5; i++) {
+            boolean taken = false;
+            for (int j = 0; j < used; j++)
+                taken |= best[j] % 13 == sorted[i] % 13;
+            if (!taken)
+                best[k++] = sorted[i];
+        }
+        return code;
+    }
+
+    /**
+     * Settles two seats of the same handRank by their bestFive, rank by rank (an ace counts low in
+     * a five-high straight): 1 when seat b beats seat a, -1 when a beats b, 0 when they tie.
+     */
     int compareSeats(int a, int b) {
+        for (int i = 0; i < 5; i++) {
+            int ra = tieRank(a, i), rb = tieRank(b, i);
+            if (ra != rb)
+                return rb > ra ? 1 : -1;
+        }
         return 0;
     }
 
+    private int tieRank(int seatIndex, int i) {
+        int[] five = seats[seatIndex].bestFive;
+        int code = seats[seatIndex].handRank, ends = 0;
+        for (int j = 0; j < 5; j++)
+            if (five[j] % 13 == 0 || five[j] % 13 == 12)
+                ends++;
+        return (code == 106 || code == 111) && ends == 2 && five[i] % 13 == 12 ? -1 : five[i] % 13;
+    }
+
+    /**
+     * Ranks the cards the seat has been dealt so far (street of them): partialRank, and in shown
+     * the cards that make the hand. With all seven dealt they are handRank and bestFive.
+     */
     void drawSeatHand(int seatIndex) {
-        partialRank = 102;
+        Seat seat = seats[seatIndex];
+        if (street >= 7) {
+            partialRank = seat.handRank;
+            System.arraycopy(seat.bestFive, 0, seat.shown, 0, 5);
+        } else {
+            partialRank = rankCards(seat.cards, street, seat.shown);
+        }
     }
 
+    /**
+     * Draws the speech of the seat's character (portrait, words of GameCanvas.speechType, the
+     * opponents' one above the player's): kind 0 a newcomer's greeting, 1 a word at the table or
+     * on winning, 2 going broke.
+     */
     void drawCharacterSpeech(int seatIndex, int kind) {
+        Graphics g = GameCanvas.graphics;
+        int y = GameCanvas.centerY - 36;
+        g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
+        drawBorderedBox(10, y, GameCanvas.screenWidth - 20, 72, 1);
+        g.setColor(0x303080);
+        g.drawRect(17, y + 7, 29, 30);
+        if (portrait != null)
+            drawClipped(18, y + 8, portrait, 0, 0, 28, 29, g);
+        String words = Texts.speeches[kind == 0 ? Texts.speeches.length - 1 : GameCanvas.speechType + (seatIndex == 0 ? 0 : 1)];
+        TextRenderer.setStyle(1);
+        TextRenderer.drawLines(g, 54, y + 8, words, 14, 1, Graphics.LEFT);
+        TextRenderer.setStyle(0);
     }
 
+    /**
+     * The side panel of the seat that menuFlag 10..13 picks (bottom, left, top, right: seats 0..3):
+     * its portrait, money, bet in this hand, and hands won and lost.
+     */
     void drawScreen() {
+        int seat = menuFlag - 10;
+        if (seat < 0 || seat > 3)
+            return;
+        int[] xs = {GameCanvas.centerX - 60, 4, GameCanvas.centerX - 60, GameCanvas.screenWidth - 124};
+        int[] ys = {GameCanvas.screenHeight - 110, GameCanvas.centerY - 40, 30, GameCanvas.centerY - 40};
+        int x = xs[seat], y = ys[seat], p = seats[seat].playerIndex;
+        Graphics g = GameCanvas.graphics;
+        g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
+        drawBorderedBox(x, y, 120, 80, 0);
+        g.setColor(0xFFFFFF);
+        g.drawRect(x + 6, y + 6, 29, 30);
+        if (cardImages[seat] != null)
+            drawClipped(x + 7, y + 7, cardImages[seat], 0, 0, 28, 29, g);
+        GameCanvas.drawText(Texts.seatNames[p], x + 40, y + 8, 14, 0, 1);
+        GameCanvas.drawText(Texts.moneyLabel + formatWithCommas(canvas.scores[p]), x + 6, y + 40, 12, 0, 1);
+        GameCanvas.drawText(Texts.betLabel + formatWithCommas(seats[seat].bet) + (seats[seat].folded ? Texts.foldedMark : ""), x + 6, y + 52, 12, 0, 1);
+        GameCanvas.drawText(Texts.recordLabel + canvas.wins[p] + " / " + canvas.losses[p], x + 6, y + 64, 12, 0, 1);
     }
 
     void drawHelp() {

@@ -487,7 +487,10 @@ public final class GamePoker extends GameBase {
                     // Clip limited to the player's card row so redrawing the background does not
                     // erase the rest of the table.
                     GameCanvas.altGraphics.setClip(GameCanvas.centerX - 58, GameCanvas.centerY + 97, 154, 49);
-                    self.drawTableBackground();
+                    if (GameCanvas.variant == 0)
+                        self.drawTableBackground();
+                    else
+                        self.drawAltTableBackground();
                     for (int i = 0; i < street; i++) {
                         int imageIndex,
                         cardIndex;
@@ -617,9 +620,7 @@ public final class GamePoker extends GameBase {
                 cardSet = partialRank;
             else
                 cardSet = seats[0].handRank;
-            // This checks partialRank even when street is 7 and cardSet holds handRank, so the
-            // layout can differ from the label shown.
-            if (partialRank == 102) {
+            if (cardSet == 102) {
                 drawClipped(GameCanvas.centerX - 95 - 18, GameCanvas.screenHeight - 30 + 10, cardImages[16], 0, 17 * (cardSet - 102), cardImages[16].getWidth(), 17, GameCanvas.graphics);
             } else {
                 drawClipped(GameCanvas.centerX - 95 - 18, GameCanvas.screenHeight - 30 + 10, cardImages[16], 0, 187, 18, 17, GameCanvas.graphics);
@@ -2157,9 +2158,7 @@ public final class GamePoker extends GameBase {
                 }
 
                 if (better > 0) {
-                    // Any hand of 104 or more returns here first, so the >=106 branch below never
-                    // runs.
-                    if (seats[seatIndex].handRank >= 104) {
+                    if (seats[seatIndex].handRank >= 104 && seats[seatIndex].handRank < 106) {
                         seats[seatIndex].plan = 2;
                         break;
                     }
@@ -2436,8 +2435,11 @@ public final class GamePoker extends GameBase {
             // pot is set here, not added to, because it holds only this action's amount for
             // display.
             pot = chipUnit;
-            // The bet is taken from the stack even when the stack is short. The stack is then cut
-            // to zero, but the seat is still credited the full chipUnit.
+            // A short stack bets what it holds, and only that is credited.
+            long shortfall = Math.max(0L, chipUnit - canvas.scores[seats[seatIndex].playerIndex]);
+            currentBet -= shortfall;
+            seats[seatIndex].bet -= shortfall;
+            pot -= shortfall;
             if (canvas.scores[seats[seatIndex].playerIndex] < chipUnit)
                 canvas.scores[seats[seatIndex].playerIndex] = 0L;
             else
@@ -3166,7 +3168,7 @@ public final class GamePoker extends GameBase {
             } else if (roundCounters[1] == 1) {
                 // If the tally frames are still early, the first tap skips ahead to frame 8
                 // instead of leaving.
-                if (roundCounters[4] == 0 && roundCounters[2] < 8) {
+                if (roundCounters[4] == 1 && roundCounters[2] < 8) {
                     roundCounters[2] = 8;
                 } else {
                     for (int i = 0; i < 4; i++)
@@ -3572,7 +3574,7 @@ public final class GamePoker extends GameBase {
                     game.roundCounters[2] = 0;
                     game.roundCounters[1] = 1;
                 } else if (game.roundCounters[1] == 1) {
-                    if (game.roundCounters[4] == 0 && game.roundCounters[2] < 8) {
+                    if (game.roundCounters[4] == 1 && game.roundCounters[2] < 8) {
                         game.roundCounters[2] = 8;
                     } else {
                         for (int i = 0; i < 4; i++)

@@ -7,6 +7,17 @@ final class Texts {
     static String pressStart = "PRESS START";
     static String waitText = "WAIT";
     static String foldedHint = "Folded";
+    // Poker's seat panel: the labels, and the names of the player (0) and the characters of room 0
+    // (1..5) and room 1 (6..10).
+    static String moneyLabel = "$ ", betLabel = "Bet ", recordLabel = "Won/lost ", foldedMark = " (fold)";
+    static final String[] seatNames = {"You", "Sam", "Rosa", "Ken", "Mia", "Old Joe",
+        "The Baron", "Lady V", "Mr. Gold", "Ivana", "The Count"};
+    // Poker's speeches by GameCanvas.speechType, the player's then an opponent's: 0 a small pot
+    // won, 2 a big one, 4 a huge one, 6 all others folded, 8 broke, 12 a word at the table; the
+    // last one is a newcomer's greeting.
+    static final String[] speeches = {"I take it!", "That one is mine.", "A fine pot!", "A fine pot,\nthank you.",
+        "What a win!", "The table is mine!", "Nobody dares?", "Scared? Mine then.", "I'm broke...", "I'm out.\nGood game.",
+        "", "", "Let's play.", "Ready to lose\nsome money?", "May I join\nthe table?"};
 
     static final String[] table = {
         // 0 welcome, 1 low balance, 2 leaving, 3 bet locked, 4 bet locked again
