@@ -25,12 +25,17 @@ final class Harness {
         return canvas;
     }
 
-    /** Waits until the frame loop has drawn n more frames. */
+    /** Waits until the frame loop has drawn n more frames (the slot machine sets its counter back to 0). */
     static void frames(int n) throws InterruptedException {
-        long end = GameCanvas.frameTick2 + n;
-        for (int i = 0; i < 40 * n && GameCanvas.frameTick2 < end; i++)
+        long last = GameCanvas.frameTick2;
+        int seen = 0;
+        for (int i = 0; i < 40 * n && seen < n; i++) {
             Thread.sleep(10);
-        if (GameCanvas.frameTick2 < end)
+            long now = GameCanvas.frameTick2;
+            seen += now > last ? (int) (now - last) : now < last ? 1 : 0;
+            last = now;
+        }
+        if (seen < n)
             throw new AssertionError("the frame loop stopped");
     }
 }
