@@ -440,6 +440,7 @@ public class GameCanvas extends Canvas implements Runnable {
             variant = in.readInt();
             difficulty = in.readInt();
             betLevel = in.readInt();
+            frameDelay = betLevel * 50 + 100;
         } catch (Exception e) {
         }
         limit = shares - (int) limits[1];

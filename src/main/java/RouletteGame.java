@@ -250,7 +250,7 @@ public final class RouletteGame extends GameBase {
                     GameBase.inputLock = 0;
                     break;
                 } else {
-                    if (key != 49 && key != -7 && (GameCanvas.animStates[3] != 0 || key != -5) && key != -6) {
+                    if (key != 49 && key != -7 && key != -5 && key != -6) {
                         break;
                     }
 
@@ -260,7 +260,7 @@ public final class RouletteGame extends GameBase {
                         return;
                     }
 
-                    // 1 and -7 always resume; Fire and -6 resume only when animStates[3] is 0.
+                    // Keys other than -6 always resume; -6 resumes only when animStates[3] is 0.
                     if (key != -6) {
                         GameCanvas.gamePhase = 0;
                         GameBase.state = GameCanvas.stateCounterA;

@@ -40,6 +40,8 @@ public class LobbyTest {
             GameCanvas.limit = GameCanvas.shares - (int) holding;
             GameCanvas.variant = room;
             GameCanvas.difficulty = difficulty;
+            GameCanvas.betLevel = 0;
+            GameCanvas.frameDelay = 100;
             canvas.saveGame();
         }
     }
@@ -92,11 +94,14 @@ public class LobbyTest {
             canvas.limits[1] = 7;
             GameCanvas.variant = 1;
             GameCanvas.difficulty = 3;
+            GameCanvas.betLevel = 2;
             canvas.saveGame();
             canvas.scores[0] = canvas.scores[3] = canvas.wins[2] = 0;
-            canvas.limits[1] = GameCanvas.variant = GameCanvas.difficulty = 0;
+            canvas.limits[1] = GameCanvas.variant = GameCanvas.difficulty = GameCanvas.betLevel = 0;
+            GameCanvas.frameDelay = 100;
             canvas.loadGame();
         }
+        assertEquals("the saved speed runs the frame loop", 200, GameCanvas.frameDelay);
         assertEquals(1234567L, canvas.scores[0]);
         assertEquals(777L, canvas.scores[3]);
         assertEquals(5, canvas.wins[2]);

@@ -127,20 +127,4 @@ public class RouletteTest {
             canvas.saveGame();
         }
     }
-
-    @Test
-    public void firePausedResumesOnlyFromTheFirstItem() throws Exception {
-        GameCanvas canvas = Harness.start();
-        open(canvas, 50000000L);
-        synchronized (canvas) {
-            canvas.keyPressed(-5);
-            canvas.keyPressed(-7);
-            assertEquals(29, GameBase.state);
-            GameCanvas.animStates[3] = 2;
-            canvas.keyPressed(-5);
-            assertEquals(29, GameBase.state);
-            GameCanvas.gamePhase = 0;
-            canvas.startScene(2);
-        }
-    }
 }
