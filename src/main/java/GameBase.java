@@ -107,15 +107,11 @@ public abstract class GameBase {
         GameCanvas.showLoadProgress(canvas.loadCounter);
     }
 
-    /** Loads the images that screen n draws. */
+    /** Loads the images that screen n draws; the slot gamble (3) draws what tickScene loaded. */
     final void setScreen(int n) {
         if (n == 10) {
             numberImages[1] = ImageLoader.loadImage("smallnum");
             numberImages[2] = ImageLoader.loadImage("nornum");
-        } else if (n == 3) {
-            // the slot gamble: the four suits' card strips and the card back
-            for (int i = 20; i < 25; i++)
-                images[i] = ImageLoader.loadImage("slot" + i);
         } else if (n == 27) {
             tableImages[10] = ImageLoader.loadImage("slide_hint");
             tableImages[11] = ImageLoader.loadImage("slide_text");

@@ -1337,8 +1337,9 @@ public final class GamePoker extends GameBase {
             count++;
         }
 
-        // Wheel check: the top card is index 12 and the four lowest are indices 0 to 3.
-        if (flush[0] % 13 == 12 && flush[suitCount[suit] - 1] % 13 == 0 && flush[suitCount[suit] - 2] % 13 == 1 && flush[suitCount[suit] - 3] % 13 == 2 && flush[suitCount[suit] - 4] % 13 == 3) {
+        // Wheel check: the top card is index 12, the four lowest are indices 0 to 3 and no index 4
+        // above them makes a higher run.
+        if (flush[0] % 13 == 12 && flush[suitCount[suit] - 1] % 13 == 0 && flush[suitCount[suit] - 2] % 13 == 1 && flush[suitCount[suit] - 3] % 13 == 2 && flush[suitCount[suit] - 4] % 13 == 3 && flush[suitCount[suit] - 5] % 13 != 4) {
             seats[seatIndex].bestFive[0] = flush[0];
             seats[seatIndex].bestFive[1] = flush[suitCount[suit] - 1];
             seats[seatIndex].bestFive[2] = flush[suitCount[suit] - 2];
@@ -1498,8 +1499,8 @@ public final class GamePoker extends GameBase {
 
         if (count < 5)
             return 0;
-        // Wheel: index 12 at the front and indices 0 to 3 at the end.
-        if (straight[0] % 13 == 12 && straight[count - 1] % 13 == 0 && straight[count - 2] % 13 == 1 && straight[count - 3] % 13 == 2 && straight[count - 4] % 13 == 3) {
+        // Wheel: index 12 at the front and indices 0 to 3 at the end, with no index 4 before them.
+        if (straight[0] % 13 == 12 && straight[count - 1] % 13 == 0 && straight[count - 2] % 13 == 1 && straight[count - 3] % 13 == 2 && straight[count - 4] % 13 == 3 && straight[count - 5] % 13 != 4) {
             seats[seatIndex].bestFive[0] = straight[0];
             seats[seatIndex].bestFive[1] = straight[count - 1];
             seats[seatIndex].bestFive[2] = straight[count - 2];

@@ -2,6 +2,8 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.lang.reflect.Method;
+
 import org.junit.Test;
 
 public class PokerTest {
@@ -134,8 +136,32 @@ public class PokerTest {
         assertEquals(-1, game.compareSeats(1, 0));
         assertEquals(1, game.compareSeats(2, 3));
         assertEquals(-1, game.compareSeats(3, 2));
+        // The game's own rankers put the wheel's ace first.
+        int[] wheel = game.seats[2].bestFive;
+        game.seats[2].bestFive = new int[] {wheel[4], wheel[0], wheel[1], wheel[2], wheel[3]};
+        assertEquals(1, game.compareSeats(2, 3));
         game.seats[1].sevenCards = game.seats[0].sevenCards;
         game.rankSeat(1);
         assertEquals(0, game.compareSeats(0, 1));
+    }
+
+    @Test
+    public void theGameRanksAnAceToSixRunAsASixHighStraight() throws Exception {
+        GameCanvas canvas = Harness.start();
+        synchronized (canvas) {
+            GamePoker game = new GamePoker();
+            canvas.startScene(2);
+            // A 6 5 4 3 2 K in mixed suits, then with the run in one suit
+            int[][] hands = {{12, 0, 4, 1, 3, 2, 2, 3, 1, 0, 0, 1, 11, 2}, {12, 1, 4, 1, 3, 1, 2, 1, 1, 1, 0, 1, 11, 2}};
+            String[] rankers = {"rankStraight", "rankFlush"};
+            for (int i = 0; i < 2; i++) {
+                game.seats[0].sevenCards = hand(hands[i]);
+                GameBase.sortHighToLow(game.seats[0].sevenCards, 7);
+                Method ranker = GamePoker.class.getDeclaredMethod(rankers[i], int.class);
+                ranker.setAccessible(true);
+                assertEquals(rankers[i], i == 0 ? 106 : 111, ((Integer) ranker.invoke(game, 0)).intValue());
+                assertEquals(rankers[i], 4, game.seats[0].bestFive[0] % 13);
+            }
+        }
     }
 }

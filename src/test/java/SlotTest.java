@@ -4,9 +4,18 @@ import static org.junit.Assert.assertTrue;
 import java.lang.reflect.Field;
 import java.util.Random;
 
+import org.junit.Before;
 import org.junit.Test;
 
 public class SlotTest {
+    @Before
+    public void money() throws Exception {
+        GameCanvas canvas = Harness.start();
+        synchronized (canvas) {
+            canvas.scores[0] = 50000000L; // credits enough for every stake below
+        }
+    }
+
     @Test
     public void aStakedSpinFromTheLobbyIsCollectedIntoTheBalance() throws Exception {
         GameCanvas canvas = Harness.start();
