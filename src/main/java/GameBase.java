@@ -482,7 +482,7 @@ public abstract class GameBase {
                 for (int i = 0; i < rows.length; i++)
                     drawOverlayRow(40, top + i * 20, 160, 20, rows[i], (GameCanvas.balance == 0 ? a[4] : GameCanvas.cursor) == i);
             } else {
-                String[] pages = Texts.help[a[4] < 4 ? a[4] : 4 + GameCanvas.cursor];
+                String[] pages = GameCanvas.helpPages();
                 int max = GameCanvas.getBarMax();
                 TextRenderer.drawLines(g, 12, 44, a[4] < 4 ? Texts.helpTopics[a[4]] : Texts.helpGames[GameCanvas.cursor], 0, 0, Graphics.LEFT);
                 TextRenderer.setStyle(0);
@@ -496,7 +496,7 @@ public abstract class GameBase {
             }
         } else if (GameCanvas.gamePhase == 3) {
             // The frame loop runs at the speed betLevel sets; the dot shows it.
-            GameCanvas.frameDelay = GameCanvas.betLevel * 50 + 100;
+            GameCanvas.applySpeed();
             drawBorderedBox(50, 92, 140, 128, 0);
             TextRenderer.drawLines(g, 120, 102, Texts.pauseItems[2], 0, 0, Graphics.HCENTER);
             drawOverlayRow(60, 130, 120, 40, Texts.pauseTitles[1] + "\n" + GameCanvas.difficulty, a[4] == 0);

@@ -392,7 +392,17 @@ public class GameCanvas extends Canvas implements Runnable {
 
     /** The last page of the help bar. */
     static int getBarMax() {
-        return Texts.help[animStates[4] < 4 ? animStates[4] : 4 + cursor].length - 1;
+        return helpPages().length - 1;
+    }
+
+    /** The pages of the help text open in the overlay: topic animStates[4], or game cursor under topic 4. */
+    static String[] helpPages() {
+        return Texts.help[animStates[4] < 4 ? animStates[4] : 4 + cursor];
+    }
+
+    /** Runs the frame loop at the speed betLevel sets, as poker does after each hand. */
+    static void applySpeed() {
+        frameDelay = betLevel * 50 + 100;
     }
 
     /** Keeps the money, the tallies, the exchange and the settings in the record store "casino". */
@@ -440,7 +450,7 @@ public class GameCanvas extends Canvas implements Runnable {
             variant = in.readInt();
             difficulty = in.readInt();
             betLevel = in.readInt();
-            frameDelay = betLevel * 50 + 100;
+            applySpeed();
         } catch (Exception e) {
         }
         limit = shares - (int) limits[1];
