@@ -210,7 +210,7 @@ public final class GamePoker extends GameBase {
         }
         // Four antes, so the table total starts at 4 * chipUnit.
         currentBet = chipUnit << 2;
-        stepX[0] = (startX[0] - (GameCanvas.centerX + 20)) / 5;
+        stepX[0] = (startX[0] - GameCanvas.centerX) / 5;
         // Each seat's chip leaves from its own table edge. Dividing by 5 matches the five
         // animation steps in animateDeal. Integer division can stop a few pixels short of the
         // target.
@@ -824,10 +824,12 @@ public final class GamePoker extends GameBase {
                 seats[i].pending = chipUnit;
             }
 
-            currentBet += chipUnit;
-            seats[0].bet += chipUnit;
-            canvas.scores[0] -= chipUnit;
-            pot += chipUnit;
+            // A bet larger than the stack is cut down to all-in.
+            long amount = chipUnit > canvas.scores[0] ? canvas.scores[0] : chipUnit;
+            currentBet += amount;
+            seats[0].bet += amount;
+            canvas.scores[0] -= amount;
+            pot += amount;
         } else if (action == 2) {
             seats[0].canRaise = 0;
             // A call larger than the stack becomes all-in, capped at the stack.
@@ -1101,7 +1103,9 @@ public final class GamePoker extends GameBase {
             } else {
                 drawCharacterSpeech(roundCounters[0], 1);
             }
-            roundCounters[2]++;
+            // Counts only in state 28, so the speech waits while the pause or side menu is open.
+            if (state == 28)
+                roundCounters[2]++;
             return;
         }
         if (roundCounters[1] == 1) {
@@ -1297,7 +1301,8 @@ public final class GamePoker extends GameBase {
 
             }
         }
-        roundCounters[2]++;
+        if (state == 28)
+            roundCounters[2]++;
     }
 
     /**
@@ -2861,8 +2866,11 @@ public final class GamePoker extends GameBase {
 
             }
             if (game.roundCounters[3] == 1) {
-                if (lastAction == 5)
+                // The fold is applied once; the next seat's turn is not read as a fold again.
+                if (lastAction == 5) {
                     game.seats[currentSeat].folded = true;
+                    lastAction = 0;
+                }
                 subRound = 0;
             }
             if (subRound == 0) {
@@ -3381,7 +3389,7 @@ public final class GamePoker extends GameBase {
                 }
                 break;
             case -5:
-                if (subRound == 1)
+                if (subRound == 1 && game.menuFlags[menuChoice] == 1)
                     switch (menuChoice) {
                     case 0:
                         lastAction = 3;

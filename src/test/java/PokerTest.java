@@ -1,5 +1,6 @@
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Method;
@@ -67,6 +68,53 @@ public class PokerTest {
         }
         assertEquals(22, GameBase.state);
         synchronized (canvas) {
+            canvas.startScene(2);
+        }
+    }
+
+    @Test
+    public void aFoldThatEndsAFastForwardedRoundFoldsNoSeatOnTheNextStreet() throws Exception {
+        GameCanvas canvas = Harness.start();
+        synchronized (canvas) {
+            canvas.startScene(2);
+            canvas.scores[0] = 50000000L;
+            canvas.keyPressed(49);
+        }
+        GameBase game = canvas.game;
+        waitFor(22, 60);
+        synchronized (canvas) {
+            canvas.keyPressed(-5); // the opening speech
+            canvas.keyPressed(-5); // ante
+        }
+        waitFor(25, 80);
+        synchronized (canvas) {
+            canvas.keyPressed(-5);
+        }
+        for (int i = 0; i < 200 && !(GameBase.state == 26 && game.subRound == 1); i++)
+            Harness.frames(1);
+        synchronized (canvas) {
+            assertTrue(GameBase.street < 6);
+            // The player has folded; seat c has just chosen to fold and the others, t among them,
+            // owe nothing, so c's fold ends the round.
+            int c = (game.dealer + 1) % 4 == 0 ? 2 : (game.dealer + 1) % 4, t = c == 3 ? 1 : 3;
+            for (int i = 0; i < 4; i++) {
+                game.seats[i].folded = i == 0;
+                game.seats[i].pending = 0L;
+                game.seats[i].actCount = 1;
+            }
+            GameBase.state = 998;
+            game.currentSeat = c;
+            game.lastAction = 5;
+            game.subRound = 2;
+            game.roundCounters[2] = (t - game.dealer + 4) % 4;
+            game.render();
+            assertEquals(999, GameBase.state);
+            assertTrue(game.seats[c].folded);
+            for (int i = 0; i < 20 && GameBase.state == 999; i++)
+                game.render();
+            assertEquals(998, GameBase.state);
+            game.render(); // the next street's first betting frame
+            assertFalse(game.seats[t].folded);
             canvas.startScene(2);
         }
     }
