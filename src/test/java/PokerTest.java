@@ -15,16 +15,21 @@ public class PokerTest {
         assertEquals(s, GameBase.state);
     }
 
-    @Test
-    public void aHandFromTheLobbyToTheSummaryMovesTheMoneyByTheBets() throws Exception {
-        GameCanvas canvas = Harness.start();
+    /** Opens poker from the lobby with money to play and waits for its start menu. */
+    private static GameBase open(GameCanvas canvas) throws Exception {
         synchronized (canvas) {
             canvas.startScene(2);
             canvas.scores[0] = 50000000L;
             canvas.keyPressed(49);
         }
-        GameBase game = canvas.game;
         waitFor(22, 60);
+        return canvas.game;
+    }
+
+    @Test
+    public void aHandFromTheLobbyToTheSummaryMovesTheMoneyByTheBets() throws Exception {
+        GameCanvas canvas = Harness.start();
+        GameBase game = open(canvas);
         long[] before = new long[4];
         long total = 0;
         synchronized (canvas) {
@@ -75,13 +80,7 @@ public class PokerTest {
     @Test
     public void aFoldThatEndsAFastForwardedRoundFoldsNoSeatOnTheNextStreet() throws Exception {
         GameCanvas canvas = Harness.start();
-        synchronized (canvas) {
-            canvas.startScene(2);
-            canvas.scores[0] = 50000000L;
-            canvas.keyPressed(49);
-        }
-        GameBase game = canvas.game;
-        waitFor(22, 60);
+        GameBase game = open(canvas);
         synchronized (canvas) {
             canvas.keyPressed(-5); // the opening speech
             canvas.keyPressed(-5); // ante
