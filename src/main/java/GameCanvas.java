@@ -30,7 +30,7 @@ public class GameCanvas extends Canvas implements Runnable {
     /** Runs the tick sound of the roulette ball. */
     static Runnable worker = new Runnable() {
         public void run() {
-            showScreen(13);
+            playSound(13);
         }
     };
 
@@ -216,7 +216,7 @@ public class GameCanvas extends Canvas implements Runnable {
     private void chooseLobbyItem(int item) {
         cursor = item;
         subState = 0;
-        showScreen(14);
+        playSound(14);
         if (item == 0)
             startGame(new GamePoker());
         else if (item == 1)
@@ -329,7 +329,7 @@ public class GameCanvas extends Canvas implements Runnable {
     }
 
     /** Plays the sound with the given id as a short tone; errors are ignored. */
-    static void showScreen(int id) {
+    static void playSound(int id) {
         try {
             Manager.playTone(60 + id % 24, 60, 60);
         } catch (Throwable e) {

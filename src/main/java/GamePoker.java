@@ -301,7 +301,7 @@ public final class GamePoker extends GameBase {
         // Frame 1 draws the card in flight and frame 2 places it in the back buffer. Each card
         // takes two frames.
         if (roundCounters[0] == 2) {
-            GameCanvas.showScreen(16);
+            GameCanvas.playSound(16);
             // Face down for the first three cards and the seventh, face up for cards 4 to 6. This
             // fits seven-card stud.
             if (street < 3)
@@ -669,25 +669,25 @@ public final class GamePoker extends GameBase {
                 startY[0] = Math.abs(random.nextInt() % 100) + 90;
                 switch (currentSeat) {
                 case 0:
-                    GameCanvas.showScreen(lastAction);
+                    GameCanvas.playSound(lastAction);
                     stepX[0] = (startX[0] - (GameCanvas.centerX + 20)) / 5;
                     stepY[0] = (startY[0] - (GameCanvas.screenHeight - 20)) / 5;
                     break;
 
                 case 1:
-                    GameCanvas.showScreen(lastAction);
+                    GameCanvas.playSound(lastAction);
                     stepX[1] = (startX[0] - 20) / 5;
                     stepY[1] = (startY[0] - GameCanvas.centerY) / 5;
                     break;
 
                 case 2:
-                    GameCanvas.showScreen(lastAction);
+                    GameCanvas.playSound(lastAction);
                     stepX[2] = (startX[0] - GameCanvas.centerX) / 5;
                     stepY[2] = (startY[0] - 20) / 5;
                     break;
 
                 case 3:
-                    GameCanvas.showScreen(lastAction);
+                    GameCanvas.playSound(lastAction);
                     stepX[3] = (startX[0] - (GameCanvas.screenWidth - 20)) / 5;
                     stepY[3] = (startY[0] - GameCanvas.centerY) / 5;
                     break;
@@ -1065,9 +1065,9 @@ public final class GamePoker extends GameBase {
         // The winner also gets back the bet they put in.
         canvas.scores[seats[roundCounters[0]].playerIndex] += seats[roundCounters[0]].bet;
         if (roundCounters[0] == 0)
-            GameCanvas.showScreen(36);
+            GameCanvas.playSound(36);
         else
-            GameCanvas.showScreen(37);
+            GameCanvas.playSound(37);
         roundCounters[2] = 0;
         state = 28;
     }
@@ -1264,7 +1264,7 @@ public final class GamePoker extends GameBase {
             if (roundCounters[1] != 2)
                 return;
             if (roundCounters[2] == 1)
-                GameCanvas.showScreen(28);
+                GameCanvas.playSound(28);
             if (roundCounters[2] < 4) {
                 if (canvas.scores[seats[0].playerIndex] <= 0L)
                     drawClipped(GameCanvas.centerX - 26, GameCanvas.screenHeight - 40, tableImages[11], 0, 0, 53, 32, GameCanvas.graphics);
@@ -3034,7 +3034,7 @@ public final class GamePoker extends GameBase {
             py = y;
             {GamePoker game = this;
             if (slideDone != 1) {
-                GameCanvas.showScreen(13);
+                GameCanvas.playSound(13);
                 // Three 60 px columns match the three cards on the choice screen. The first tap
                 // selects, a second tap on the same card confirms.
                 if (px > 30 && px < 90 && py > 120 && py < 220) {
@@ -3061,7 +3061,7 @@ public final class GamePoker extends GameBase {
             py = y;
             {GamePoker game = this;
             if (subRound == 1) {
-                GameCanvas.showScreen(13);
+                GameCanvas.playSound(13);
                 // These areas match the 3x2 action grid drawn in drawBettingScreen.
                 if (px > 40 && px < 94 && py > 140 && py < 170) {
                     menuChoice = 0;
@@ -3432,7 +3432,7 @@ public final class GamePoker extends GameBase {
                 break;
             case -4:
                 if (subRound == 1) {
-                    GameCanvas.showScreen(13);
+                    GameCanvas.playSound(13);
                     // Moves the cursor in a loop to the next enabled action. At most six tries, so
                     // it always stops.
                     for (int i = 0; i < 6; i++) {
@@ -3448,7 +3448,7 @@ public final class GamePoker extends GameBase {
                 break;
             case -3:
                 if (subRound == 1) {
-                    GameCanvas.showScreen(13);
+                    GameCanvas.playSound(13);
                     for (int i = 0; i < 6; i++) {
                         if (--menuChoice < 0)
                             menuChoice = 5;
@@ -3462,7 +3462,7 @@ public final class GamePoker extends GameBase {
                 break;
             case -2:
                 if (subRound == 1) {
-                    GameCanvas.showScreen(13);
+                    GameCanvas.playSound(13);
                     if (menuChoice == 0) {
                         if (game.seats[0].canBet == 1)
                             menuChoice = 3;
@@ -3478,7 +3478,7 @@ public final class GamePoker extends GameBase {
                 break;
             case -1:
                 if (subRound == 1) {
-                    GameCanvas.showScreen(13);
+                    GameCanvas.playSound(13);
                     if (menuChoice == 3) {
                         if (game.seats[0].canRaise == 1)
                             menuChoice = 0;
@@ -3531,19 +3531,19 @@ public final class GamePoker extends GameBase {
             if (slideDone != 1)
                 switch (code) {
                 case -3:
-                    GameCanvas.showScreen(13);
+                    GameCanvas.playSound(13);
                     if (--menuChoice < 0)
                         menuChoice = 2;
                     break;
                 case -4:
-                    GameCanvas.showScreen(13);
+                    GameCanvas.playSound(13);
                     if (++menuChoice > 2)
                         menuChoice = 0;
                     break;
                 case -5:
                     // slideDone is set before confirming, so no second key press can confirm
                     // again.
-                    GameCanvas.showScreen(14);
+                    GameCanvas.playSound(14);
                     slideDone = 1;
                     game.confirmSelectedCard();
                     break;

@@ -16,7 +16,7 @@ final class PointerHandler {
             GameCanvas.animStates[4] = 1;
          } else {
             GameCanvas.animStates[4] = 1;
-            GameCanvas.showScreen(14);
+            GameCanvas.playSound(14);
             // Steps down and wraps, so betLevel cycles 2, 1, 0, 2.
             --GameCanvas.betLevel;
             if (GameCanvas.betLevel < 0) {
@@ -34,7 +34,7 @@ final class PointerHandler {
                GameCanvas.difficulty = 0;
             }
 
-            GameCanvas.showScreen(14);
+            GameCanvas.playSound(14);
          }
       }
 
@@ -51,7 +51,7 @@ final class PointerHandler {
                GameCanvas.animStates[4] = 0;
             } else {
                GameCanvas.animStates[4] = 0;
-               GameCanvas.showScreen(14);
+               GameCanvas.playSound(14);
                GameCanvas.cursor = 0;
                GameCanvas.balance = 1;
             }
@@ -60,7 +60,7 @@ final class PointerHandler {
                GameCanvas.animStates[4] = 1;
             } else {
                GameCanvas.animStates[4] = 1;
-               GameCanvas.showScreen(14);
+               GameCanvas.playSound(14);
                GameCanvas.cursor = 0;
                GameCanvas.balance = 1;
             }
@@ -69,7 +69,7 @@ final class PointerHandler {
                GameCanvas.animStates[4] = 2;
             } else {
                GameCanvas.animStates[4] = 2;
-               GameCanvas.showScreen(14);
+               GameCanvas.playSound(14);
                GameCanvas.cursor = 0;
                GameCanvas.balance = 1;
             }
@@ -78,7 +78,7 @@ final class PointerHandler {
                GameCanvas.animStates[4] = 3;
             } else {
                GameCanvas.animStates[4] = 3;
-               GameCanvas.showScreen(14);
+               GameCanvas.playSound(14);
                GameCanvas.cursor = 0;
                GameCanvas.balance = 1;
             }
@@ -87,24 +87,24 @@ final class PointerHandler {
                GameCanvas.animStates[4] = 4;
             } else {
                GameCanvas.animStates[4] = 4;
-               GameCanvas.showScreen(14);
+               GameCanvas.playSound(14);
                GameCanvas.cursor = 0;
                GameCanvas.balance = 1;
             }
          }
       } else if (GameCanvas.balance == 1 || GameCanvas.balance == 2) {
-         GameCanvas.showScreen(13);
+         GameCanvas.playSound(13);
          // The bar adjusts unless row 4 was chosen and no cursor row has been confirmed yet.
          if (GameCanvas.animStates[4] != 4 || GameCanvas.balance != 1) {
             if (x > 160 && x < 230 && y > 60 && y < 160) {
-               GameCanvas.showScreen(13);
+               GameCanvas.playSound(13);
                int[] states = GameCanvas.animStates;
                --states[5];
                if (GameCanvas.animStates[5] < 0) {
                   GameCanvas.animStates[5] = 0;
                }
             } else if (x > 160 && x < 230 && y > 160 && y < 260) {
-               GameCanvas.showScreen(13);
+               GameCanvas.playSound(13);
                int[] states = GameCanvas.animStates;
                // Raising past getBarMax() is undone, so animStates[5] stays in 0..getBarMax().
                ++states[5];
@@ -125,7 +125,7 @@ final class PointerHandler {
             if (GameCanvas.cursor != 0) {
                GameCanvas.cursor = 0;
             } else {
-               GameCanvas.showScreen(14);
+               GameCanvas.playSound(14);
                GameCanvas.animStates[5] = 0;
                GameCanvas.balance = 2;
             }
@@ -137,7 +137,7 @@ final class PointerHandler {
             if (GameCanvas.cursor != 1) {
                GameCanvas.cursor = 1;
             } else {
-               GameCanvas.showScreen(14);
+               GameCanvas.playSound(14);
                GameCanvas.animStates[5] = 0;
                GameCanvas.balance = 2;
             }
@@ -149,7 +149,7 @@ final class PointerHandler {
             if (GameCanvas.cursor != 2) {
                GameCanvas.cursor = 2;
             } else {
-               GameCanvas.showScreen(14);
+               GameCanvas.playSound(14);
                GameCanvas.animStates[5] = 0;
                GameCanvas.balance = 2;
             }
@@ -161,7 +161,7 @@ final class PointerHandler {
             if (GameCanvas.cursor != 3) {
                GameCanvas.cursor = 3;
             } else {
-               GameCanvas.showScreen(14);
+               GameCanvas.playSound(14);
                GameCanvas.animStates[5] = 0;
                GameCanvas.balance = 2;
             }
@@ -173,7 +173,7 @@ final class PointerHandler {
             if (GameCanvas.cursor != 4) {
                GameCanvas.cursor = 4;
             } else {
-               GameCanvas.showScreen(14);
+               GameCanvas.playSound(14);
                GameCanvas.animStates[5] = 0;
                GameCanvas.balance = 2;
             }
@@ -181,7 +181,7 @@ final class PointerHandler {
             if (GameCanvas.cursor != 5) {
                GameCanvas.cursor = 5;
             } else {
-               GameCanvas.showScreen(14);
+               GameCanvas.playSound(14);
                GameCanvas.animStates[5] = 0;
                GameCanvas.balance = 2;
             }
@@ -222,7 +222,7 @@ final class PointerHandler {
             digit = 9;
          }
 
-         GameCanvas.showScreen(13);
+         GameCanvas.playSound(13);
          // With delay 22 and actionState[2] at 4 or 5, only keys 0 and 1 confirm, and only while
          // an amount has been entered.
          if (GameCanvas.delay == 22 && (GameCanvas.actionState[2] == 4 || GameCanvas.actionState[2] == 5)) {
@@ -337,7 +337,7 @@ final class PointerHandler {
                digit = 9;
             }
 
-            GameCanvas.showScreen(20);
+            GameCanvas.playSound(20);
             this.game.panel.value = 0;
             if (GameBase.entry == 0) {
                GameBase.entry = digit;
@@ -361,7 +361,7 @@ final class PointerHandler {
    }
 
    public final void handlePointerScreen(int x, int y) {
-      // In phase 1 the screen is redrawn even if the tap missed all four rows, which leaves
+      // In phase 1 the tap sound plays even if the tap missed all four rows, which leaves
       // animStates[3] as it was.
       if (GameCanvas.gamePhase == 1) {
          if (x > 70 && x < 170 && y > 125 && y < 146) {
@@ -374,7 +374,7 @@ final class PointerHandler {
             GameCanvas.animStates[3] = 3;
          }
 
-         GameCanvas.showScreen(14);
+         GameCanvas.playSound(14);
       } else if (GameCanvas.gamePhase == 2) {
          this.handlePointerMenu(x, y);
       } else if (GameCanvas.gamePhase == 3) {

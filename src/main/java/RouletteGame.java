@@ -62,7 +62,7 @@ public final class RouletteGame extends GameBase {
                 if (x > 140 && x < 190 && y > 200 && y < 240) {
                     // spin button
                     if (roulette.busy != 1 && roulette.states[1] != 2 && roulette.states[1] != 3 && roulette.betMade == 1) {
-                        GameCanvas.showScreen(31);
+                        GameCanvas.playSound(31);
                         roulette.states[1] = 2;
 
                         // Per-round bet markers are reset so the next round's first outside chip
@@ -89,7 +89,7 @@ public final class RouletteGame extends GameBase {
                             roulette.busyFrames = 0;
                             roulette.busy = 0;
                             if (roulette.states[1] != 0) {
-                                GameCanvas.showScreen(13);
+                                GameCanvas.playSound(13);
                             }
 
                             // Moving left from the zero area jumps to the first outside column;
@@ -142,7 +142,7 @@ public final class RouletteGame extends GameBase {
                             roulette.busyFrames = 0;
                             roulette.busy = 0;
                             if (roulette.states[1] != 0) {
-                                GameCanvas.showScreen(13);
+                                GameCanvas.playSound(13);
                             }
 
                             // Moving right from zero enters the bottom row; from the bottom row's
@@ -192,7 +192,7 @@ public final class RouletteGame extends GameBase {
                     if (roulette.states[1] != 2 && roulette.states[1] != 3) {
                         if (roulette.states[1] != 4 && roulette.busy != 1) {
                             if (roulette.states[1] != 0) {
-                                GameCanvas.showScreen(13);
+                                GameCanvas.playSound(13);
                             }
 
                             // Up from the top row goes to the zero area, and from row 0 wraps to
@@ -214,7 +214,7 @@ public final class RouletteGame extends GameBase {
                 } else if (x > 0 && x < 40 && y > 150 && y < 240 && roulette.states[1] != 2 && roulette.states[1] != 3) {
                     if (roulette.states[1] != 4 && roulette.busy != 1) {
                         if (roulette.states[1] != 0) {
-                            GameCanvas.showScreen(13);
+                            GameCanvas.playSound(13);
                         }
 
                         // Down wraps from row 13 back to row 0.
@@ -341,7 +341,7 @@ public final class RouletteGame extends GameBase {
                                         roulette.rowIndex[0] = GameCanvas.animStates[2] - 1;
                                         roulette.straightBets[roulette.rowIndex[0]][roulette.colIndex[0]]++;
                                         GameBase.canvas.scores[0] -= roulette.betUnit;
-                                        GameCanvas.showScreen(20);
+                                        GameCanvas.playSound(20);
                                     } else {
                                         roulette.colIndex[0] = GameCanvas.animStates[0] - 2;
                                         roulette.rowIndex[0] = GameCanvas.animStates[2] - 1;
@@ -350,7 +350,7 @@ public final class RouletteGame extends GameBase {
                                         if (++roulette.straightBets[roulette.rowIndex[0]][roulette.colIndex[0]] > 8) {
                                             roulette.straightBets[roulette.rowIndex[0]][roulette.colIndex[0]] = 8;
                                         } else {
-                                            GameCanvas.showScreen(20);
+                                            GameCanvas.playSound(20);
                                             GameBase.canvas.scores[0] -= roulette.betUnit;
                                         }
                                     }
@@ -364,12 +364,12 @@ public final class RouletteGame extends GameBase {
                                             roulette.dozenBets[GameCanvas.animStates[2]][GameCanvas.animStates[0]] = 8;
                                         } else {
                                             GameBase.canvas.scores[0] -= roulette.betUnit;
-                                            GameCanvas.showScreen(20);
+                                            GameCanvas.playSound(20);
                                         }
                                     } else if (++roulette.dozenBets[GameCanvas.animStates[2]][GameCanvas.animStates[0]] > 8) {
                                         roulette.dozenBets[GameCanvas.animStates[2]][GameCanvas.animStates[0]] = 8;
                                     } else {
-                                        GameCanvas.showScreen(20);
+                                        GameCanvas.playSound(20);
                                         GameBase.canvas.scores[0] -= roulette.betUnit;
                                     }
 
@@ -401,27 +401,27 @@ public final class RouletteGame extends GameBase {
                                         // The first outside chip is always charged even if no
                                         // branch above matched.
                                         GameBase.canvas.scores[0] -= roulette.betUnit;
-                                        GameCanvas.showScreen(20);
+                                        GameCanvas.playSound(20);
                                     } else if (roulette.lastBet[0][0] == GameCanvas.animStates[2] && roulette.lastBet[0][1] == GameCanvas.animStates[0]) {
                                         if (GameCanvas.animStates[0] == 0 && GameCanvas.animStates[2] > 0) {
                                             if (++roulette.dozenBets[GameCanvas.animStates[2]][GameCanvas.animStates[0]] > 8) {
                                                 roulette.dozenBets[GameCanvas.animStates[2]][GameCanvas.animStates[0]] = 8;
                                             } else {
-                                                GameCanvas.showScreen(20);
+                                                GameCanvas.playSound(20);
                                                 GameBase.canvas.scores[0] -= roulette.betUnit;
                                             }
                                         } else if (GameCanvas.animStates[0] == 1 && GameCanvas.animStates[2] > 0) {
                                             if (++roulette.dozenBets[GameCanvas.animStates[2]][GameCanvas.animStates[0]] > 8) {
                                                 roulette.dozenBets[GameCanvas.animStates[2]][GameCanvas.animStates[0]] = 8;
                                             } else {
-                                                GameCanvas.showScreen(20);
+                                                GameCanvas.playSound(20);
                                                 GameBase.canvas.scores[0] -= roulette.betUnit;
                                             }
                                         } else if (GameCanvas.animStates[2] == 13 && GameCanvas.animStates[0] > 1) {
                                             if (++roulette.dozenBets[12][GameCanvas.animStates[0] - 2] > 8) {
                                                 roulette.straightBets[12][GameCanvas.animStates[0] - 2] = 8;
                                             } else {
-                                                GameCanvas.showScreen(20);
+                                                GameCanvas.playSound(20);
                                                 GameBase.canvas.scores[0] -= roulette.betUnit;
                                             }
                                         }
@@ -448,7 +448,7 @@ public final class RouletteGame extends GameBase {
                                 roulette.busyFrames = 0;
                                 roulette.busy = 0;
                                 if (roulette.states[1] != 0) {
-                                    GameCanvas.showScreen(13);
+                                    GameCanvas.playSound(13);
                                 }
 
                                 if (GameCanvas.animStates[2] == 0 && GameCanvas.animStates[0] > 1) {
@@ -499,7 +499,7 @@ public final class RouletteGame extends GameBase {
                                 roulette.busyFrames = 0;
                                 roulette.busy = 0;
                                 if (roulette.states[1] != 0) {
-                                    GameCanvas.showScreen(13);
+                                    GameCanvas.playSound(13);
                                 }
 
                                 if (GameCanvas.animStates[2] == 0 && GameCanvas.animStates[0] > 1) {
@@ -552,7 +552,7 @@ public final class RouletteGame extends GameBase {
                         if (roulette.states[1] != 2 && roulette.states[1] != 3) {
                             if (roulette.states[1] != 4 && roulette.busy != 1) {
                                 if (roulette.states[1] != 0) {
-                                    GameCanvas.showScreen(13);
+                                    GameCanvas.playSound(13);
                                 }
 
                                 if (GameCanvas.animStates[2] > 5 && GameCanvas.animStates[0] == 0) {
@@ -574,7 +574,7 @@ public final class RouletteGame extends GameBase {
                         if (roulette.states[1] != 2 && roulette.states[1] != 3) {
                             if (roulette.states[1] != 4 && roulette.busy != 1) {
                                 if (roulette.states[1] != 0) {
-                                    GameCanvas.showScreen(13);
+                                    GameCanvas.playSound(13);
                                 }
 
                                 if (GameCanvas.animStates[2] == 1 && GameCanvas.animStates[0] == 0) {
@@ -599,7 +599,7 @@ public final class RouletteGame extends GameBase {
                                     break;
                                 }
 
-                                GameCanvas.showScreen(31);
+                                GameCanvas.playSound(31);
                                 roulette.states[1] = 2;
 
                                 for(int i = 0; i < 2; ++i) {
@@ -1182,7 +1182,7 @@ public final class RouletteGame extends GameBase {
             // viewCount[0] is bumped once, on the first frame, and the loss screen shows.
             if (this.pendingWin > 0) {
                 if (this.states[2] == 0) {
-                    GameCanvas.showScreen(36);
+                    GameCanvas.playSound(36);
                 }
 
                 if (this.states[2] < 5) {
@@ -1204,7 +1204,7 @@ public final class RouletteGame extends GameBase {
             } else {
                 if (this.states[2] == 0) {
                     GameBase.canvas.viewCount[0]++;
-                    GameCanvas.showScreen(37);
+                    GameCanvas.playSound(37);
                 }
 
                 if (this.states[2] < 5) {

@@ -95,7 +95,7 @@ public final class SlotMachineGame extends GameBase {
                             }
                         }
                         this.states[0] = 1;
-                        GameCanvas.showScreen(25);
+                        GameCanvas.playSound(25);
                         return;
                     } else {
                         return;
@@ -152,15 +152,15 @@ public final class SlotMachineGame extends GameBase {
                     }
                     if (this.pickedCard <= 7) {
                         if (this.pickedCard == 7) {
-                            GameCanvas.showScreen(27);
+                            GameCanvas.playSound(27);
                             this.pickActive = true;
                         } else {
-                            GameCanvas.showScreen(36);
+                            GameCanvas.playSound(36);
                             this.pickActive = true;
                         }
                         return;
                     } else {
-                        GameCanvas.showScreen(37);
+                        GameCanvas.playSound(37);
                         this.states[4] = 1;
                         this.states[2] = 1;
                         return;
@@ -179,15 +179,15 @@ public final class SlotMachineGame extends GameBase {
                     }
                     if (this.pickedCard >= 7) {
                         if (this.pickedCard == 7) {
-                            GameCanvas.showScreen(27);
+                            GameCanvas.playSound(27);
                             this.pickActive = true;
                         } else {
-                            GameCanvas.showScreen(36);
+                            GameCanvas.playSound(36);
                             this.pickActive = true;
                         }
                         return;
                     } else {
-                        GameCanvas.showScreen(37);
+                        GameCanvas.playSound(37);
                         this.states[4] = 1;
                         this.states[2] = 1;
                         return;
@@ -300,7 +300,7 @@ public final class SlotMachineGame extends GameBase {
                                 }
                             }
                             this.states[0] = 1;
-                            GameCanvas.showScreen(25);
+                            GameCanvas.playSound(25);
                         }
                         return;
                     }
@@ -367,15 +367,15 @@ public final class SlotMachineGame extends GameBase {
                             if (this.pickedCard <= 7) {
                                 // guessed low: a lower card wins, 7 is a draw
                                 if (this.pickedCard == 7) {
-                                    GameCanvas.showScreen(27);
+                                    GameCanvas.playSound(27);
                                     this.pickActive = true;
                                 } else {
-                                    GameCanvas.showScreen(36);
+                                    GameCanvas.playSound(36);
                                     this.pickActive = true;
                                 }
                             } else {
                                 // lost the guess
-                                GameCanvas.showScreen(37);
+                                GameCanvas.playSound(37);
                                 this.states[4] = 1;
                                 this.states[2] = 1;
                             }
@@ -397,15 +397,15 @@ public final class SlotMachineGame extends GameBase {
                             if (this.pickedCard >= 7) {
                                 // guessed high: a higher card wins, 7 is a draw
                                 if (this.pickedCard == 7) {
-                                    GameCanvas.showScreen(27);
+                                    GameCanvas.playSound(27);
                                     this.pickActive = true;
                                 } else {
-                                    GameCanvas.showScreen(36);
+                                    GameCanvas.playSound(36);
                                     this.pickActive = true;
                                 }
                             } else {
                                 // lost the guess
-                                GameCanvas.showScreen(37);
+                                GameCanvas.playSound(37);
                                 this.states[4] = 1;
                                 this.states[2] = 1;
                             }
@@ -806,7 +806,7 @@ public final class SlotMachineGame extends GameBase {
                     }
                     // The win sound plays only if either side earned something.
                     if (tmpThis2.amounts[4] > 0 || tmpThis2.amounts[5] > 0) {
-                        GameCanvas.showScreen(27);
+                        GameCanvas.playSound(27);
                     }
                     GameBase.state = 62;
                 } else {
@@ -819,7 +819,7 @@ public final class SlotMachineGame extends GameBase {
                     int stepRow = spinStep / 3;
                     if (states[1] > 29) {
                         if (!cellFilled[spinStep % 3][stepRow]) {
-                            GameCanvas.showScreen(20);
+                            GameCanvas.playSound(20);
                             // Math.abs of nextInt() % 9 always falls in 0..8, because the
                             // remainder's magnitude is below 9, so the index stays inside the
                             // table.
@@ -1094,7 +1094,7 @@ public final class SlotMachineGame extends GameBase {
                     this.amounts[2] = 64;
                     return;
                 } else {
-                    GameCanvas.showScreen(19);
+                    GameCanvas.playSound(19);
                     // The n-th credit on a side is counted on line (n-1) % 8 of that side, so
                     // credits spread evenly round its eight lines. For example, 10 credits put 2
                     // on lines 0 and 1 and 1 on each of the rest.
@@ -1120,7 +1120,7 @@ public final class SlotMachineGame extends GameBase {
                     this.amounts[1] = 64;
                     return;
                 } else {
-                    GameCanvas.showScreen(19);
+                    GameCanvas.playSound(19);
                     this.symbolCounts[(this.amounts[1] - 1) % 8]++;
                     this.scoreParts[1] += 1L;
                     this.amounts[0]--;
@@ -1659,7 +1659,7 @@ public final class SlotMachineGame extends GameBase {
             // The sound plays only on odd ticks, so it sounds every other transfer step rather
             // than every frame.
             if (this.tickCounter % 2L == 1L) {
-                GameCanvas.showScreen(19);
+                GameCanvas.playSound(19);
             }
         }
     }
@@ -1837,7 +1837,7 @@ public final class SlotMachineGame extends GameBase {
                         tmpThis2.tickCounter += 1L;
                     }
                 } catch (final Exception ignored) {}
-                if (tickCounter % 2L == 0L) GameCanvas.showScreen(19);
+                if (tickCounter % 2L == 0L) GameCanvas.playSound(19);
             }
         }
         this.drawNumber(this.amounts[0], GameCanvas.centerX + 55 - 9, GameCanvas.centerY - 87 - 10, 8, 9, this.overlays[9],
