@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Image;
 /**
  * Base of the three games: the fields they share, image loading, drawing helpers, the pause
  * overlay, the card deck and poker's dealing and ranking helpers. state picks the running game's
- * screen; 29 is the pause overlay over the screen in GameCanvas.stateCounterA.
+ * screen; 29 is the pause overlay over the screen in GameCanvas.returnState.
  */
 public abstract class GameBase {
     static GameCanvas canvas;
@@ -457,7 +457,7 @@ public abstract class GameBase {
 
     /**
      * Draws the overlay page gamePhase where PointerHandler.handlePointerScreen reads its taps:
-     * 1 the four items, 2 help (balance 0 topics, 1 a topic's pages or the games' list, 2 a game's
+     * 1 the four items, 2 help (helpLevel 0 topics, 1 a topic's pages or the games' list, 2 a game's
      * pages; animStates[5] the page), 3 options, 4 the quit panel. The bottom corners are the soft
      * keys: left chooses, right goes back.
      */
@@ -475,12 +475,12 @@ public abstract class GameBase {
                 drawOverlayRow(70, 125 + i * 21, 100, 21, Texts.pauseItems[i], a[3] == i);
         } else if (GameCanvas.gamePhase == 2) {
             drawBorderedBox(6, 36, 228, 238, 0);
-            if (GameCanvas.balance == 0 || GameCanvas.balance == 1 && a[4] == 4) {
-                String[] rows = GameCanvas.balance == 0 ? Texts.helpTopics : Texts.helpGames;
-                int top = GameCanvas.balance == 0 ? 125 : 104;
-                TextRenderer.drawLines(g, 120, 44, GameCanvas.balance == 0 ? Texts.pauseItems[1] : Texts.helpTopics[4], 0, 0, Graphics.HCENTER);
+            if (GameCanvas.helpLevel == 0 || GameCanvas.helpLevel == 1 && a[4] == 4) {
+                String[] rows = GameCanvas.helpLevel == 0 ? Texts.helpTopics : Texts.helpGames;
+                int top = GameCanvas.helpLevel == 0 ? 125 : 104;
+                TextRenderer.drawLines(g, 120, 44, GameCanvas.helpLevel == 0 ? Texts.pauseItems[1] : Texts.helpTopics[4], 0, 0, Graphics.HCENTER);
                 for (int i = 0; i < rows.length; i++)
-                    drawOverlayRow(40, top + i * 20, 160, 20, rows[i], (GameCanvas.balance == 0 ? a[4] : GameCanvas.cursor) == i);
+                    drawOverlayRow(40, top + i * 20, 160, 20, rows[i], (GameCanvas.helpLevel == 0 ? a[4] : GameCanvas.cursor) == i);
             } else {
                 String[] pages = GameCanvas.helpPages();
                 int max = GameCanvas.getBarMax();
@@ -495,12 +495,12 @@ public abstract class GameBase {
                 g.fillRect(158, 62 + a[5] * 190 / (max + 1), 4, 190 / (max + 1));
             }
         } else if (GameCanvas.gamePhase == 3) {
-            // The frame loop runs at the speed betLevel sets; the dot shows it.
+            // The frame loop runs at the speed speedLevel sets; the dot shows it.
             GameCanvas.applySpeed();
             drawBorderedBox(50, 92, 140, 128, 0);
             TextRenderer.drawLines(g, 120, 102, Texts.pauseItems[2], 0, 0, Graphics.HCENTER);
             drawOverlayRow(60, 130, 120, 40, Texts.pauseTitles[1] + "\n" + GameCanvas.difficulty, a[4] == 0);
-            drawOverlayRow(60, 170, 120, 40, Texts.pauseTitles[2] + "\n" + Texts.speeds[GameCanvas.betLevel], a[4] == 1);
+            drawOverlayRow(60, 170, 120, 40, Texts.pauseTitles[2] + "\n" + Texts.speeds[GameCanvas.speedLevel], a[4] == 1);
             g.setColor(0xFFD700);
             g.fillRect(60 + (int) (GameCanvas.frameTick2 % 20) * 6, 212, 4, 4);
         } else if (GameCanvas.gamePhase == 4) {
@@ -540,28 +540,28 @@ public abstract class GameBase {
                 a[3] = (a[3] + move + 4) % 4;
             else if (fire && a[3] > 0) {
                 GameCanvas.gamePhase = a[3] + 1;
-                GameCanvas.balance = a[4] = a[5] = 0;
+                GameCanvas.helpLevel = a[4] = a[5] = 0;
                 canvas.panel.state = canvas.panel.value = 0;
             }
         } else if (GameCanvas.gamePhase == 2) {
             if (key == -7) {
                 a[5] = 0;
-                if (GameCanvas.balance > 0)
-                    GameCanvas.balance--;
+                if (GameCanvas.helpLevel > 0)
+                    GameCanvas.helpLevel--;
                 else {
                     GameCanvas.gamePhase = 1;
                     inputLock = 1;
                 }
-            } else if (GameCanvas.balance == 0 && (key == -1 || key == -2)) {
+            } else if (GameCanvas.helpLevel == 0 && (key == -1 || key == -2)) {
                 a[4] = (a[4] + move + 5) % 5;
-            } else if (GameCanvas.balance == 0 && fire) {
+            } else if (GameCanvas.helpLevel == 0 && fire) {
                 GameCanvas.cursor = a[5] = 0;
-                GameCanvas.balance = 1;
-            } else if (GameCanvas.balance == 1 && a[4] == 4 && (key == -1 || key == -2)) {
+                GameCanvas.helpLevel = 1;
+            } else if (GameCanvas.helpLevel == 1 && a[4] == 4 && (key == -1 || key == -2)) {
                 GameCanvas.cursor = (GameCanvas.cursor + move + 6) % 6;
-            } else if (GameCanvas.balance == 1 && a[4] == 4 && fire) {
+            } else if (GameCanvas.helpLevel == 1 && a[4] == 4 && fire) {
                 a[5] = 0;
-                GameCanvas.balance = 2;
+                GameCanvas.helpLevel = 2;
             } else if (key == -1 || key == -2) {
                 a[5] = Math.max(0, Math.min(GameCanvas.getBarMax(), a[5] + move));
             }
@@ -574,7 +574,7 @@ public abstract class GameBase {
             } else if (fire && a[4] == 0) {
                 GameCanvas.difficulty = (GameCanvas.difficulty + 1) % 6;
             } else if (fire) {
-                GameCanvas.betLevel = (GameCanvas.betLevel + 2) % 3;
+                GameCanvas.speedLevel = (GameCanvas.speedLevel + 2) % 3;
             }
         } else if (GameCanvas.gamePhase == 4 && canvas.panel.state != 2) {
             if (move != 0)
@@ -592,7 +592,7 @@ public abstract class GameBase {
         if (canvas.scores[0] <= 0L)
             GameCanvas.subState = 2;
         GameCanvas.gamePhase = 0;
-        GameCanvas.delay = 10;
+        GameCanvas.lobbyPage = 10;
         canvas.saveGame();
         canvas.startScene(2);
     }

@@ -24,8 +24,8 @@ public class GameCanvas extends Canvas implements Runnable {
     static int frameDelay = 100;
     static int[] animStates = new int[6];
     static int[] actionState = new int[7];
-    static int balance, cursor, delay = 10, difficulty, betLevel, gamePhase, limit, lockout;
-    static int speechFrame, speechType, stateCounterA, subState, variant;
+    static int helpLevel, cursor, lobbyPage = 10, difficulty, speedLevel, gamePhase, limit, lockout;
+    static int speechFrame, speechType, returnState, subState, variant;
     static Hashtable assets = new Hashtable();
     /** Runs the tick sound of the roulette ball. */
     static Runnable worker = new Runnable() {
@@ -134,7 +134,7 @@ public class GameCanvas extends Canvas implements Runnable {
             game.onShow();
     }
 
-    /** Leaves the running game for scene n; scene 2 is the lobby page in delay. */
+    /** Leaves the running game for scene n; scene 2 is the lobby page in lobbyPage. */
     public final void startScene(int n) {
         if (n == 2) {
             game = null;
@@ -161,7 +161,7 @@ public class GameCanvas extends Canvas implements Runnable {
         graphics.setColor(0, 60, 20);
         graphics.fillRect(0, 0, screenWidth, screenHeight);
         graphics.setColor(255, 255, 255);
-        if (delay == 22) {
+        if (lobbyPage == 22) {
             drawExchange();
             return;
         }
@@ -191,7 +191,7 @@ public class GameCanvas extends Canvas implements Runnable {
     }
 
     private void lobbyKey(int key) {
-        if (delay == 22)
+        if (lobbyPage == 22)
             exchangeKey(key);
         else if (key == -1)
             cursor = (cursor + lobbyItems.length - 1) % lobbyItems.length;
@@ -204,7 +204,7 @@ public class GameCanvas extends Canvas implements Runnable {
     }
 
     private void lobbyPointer(int x, int y) {
-        if (delay == 22) {
+        if (lobbyPage == 22) {
             exchangePointer(x, y);
             return;
         }
@@ -224,7 +224,7 @@ public class GameCanvas extends Canvas implements Runnable {
         else if (item == 2)
             startGame(new SlotMachineGame());
         else if (item == 3) {
-            delay = 22;
+            lobbyPage = 22;
             actionState[2] = actionState[6] = 0;
             pauseFlag = GameBase.entry = 0;
         } else if (item == 4) {
@@ -322,7 +322,7 @@ public class GameCanvas extends Canvas implements Runnable {
                 if (pauseFlag == 0)
                     GameBase.entry = 0;
             } else {
-                delay = 10;
+                lobbyPage = 10;
                 cursor = 3;
             }
         }
@@ -400,9 +400,9 @@ public class GameCanvas extends Canvas implements Runnable {
         return Texts.help[animStates[4] < 4 ? animStates[4] : 4 + cursor];
     }
 
-    /** Runs the frame loop at the speed betLevel sets, as poker does after each hand. */
+    /** Runs the frame loop at the speed speedLevel sets, as poker does after each hand. */
     static void applySpeed() {
-        frameDelay = betLevel * 50 + 100;
+        frameDelay = speedLevel * 50 + 100;
     }
 
     /** Keeps the money, the tallies, the exchange and the settings in the record store "casino". */
@@ -420,7 +420,7 @@ public class GameCanvas extends Canvas implements Runnable {
             out.writeInt(viewCount[0]);
             out.writeInt(variant);
             out.writeInt(difficulty);
-            out.writeInt(betLevel);
+            out.writeInt(speedLevel);
             byte[] data = bytes.toByteArray();
             RecordStore store = RecordStore.openRecordStore("casino", true);
             if (store.getNumRecords() == 0)
@@ -449,7 +449,7 @@ public class GameCanvas extends Canvas implements Runnable {
             viewCount[0] = in.readInt();
             variant = in.readInt();
             difficulty = in.readInt();
-            betLevel = in.readInt();
+            speedLevel = in.readInt();
             applySpeed();
         } catch (Exception e) {
         }
@@ -470,7 +470,7 @@ public class GameCanvas extends Canvas implements Runnable {
     /** Opens the running game's pause overlay on its help page. */
     void openStarMenu() {
         game.pauseMenuOpen();
-        stateCounterA = GameBase.state;
+        returnState = GameBase.state;
         GameBase.state = 29;
         animStates[3] = 1;
         game.onKeyPressedPause(-5);

@@ -188,7 +188,7 @@ public final class GamePoker extends GameBase {
      * Remembers the current state so the side menu (state 9) can go back to it when closed.
      */
     private static void pushMenuState() {
-        GameCanvas.stateCounterA = state;
+        GameCanvas.returnState = state;
         state = 9;
     }
 
@@ -976,7 +976,7 @@ public final class GamePoker extends GameBase {
     private void finishRound() {
         int found = 0;
         long carry = 0L;
-        GameCanvas.frameDelay = GameCanvas.betLevel * 50 + 100;
+        GameCanvas.frameDelay = GameCanvas.speedLevel * 50 + 100;
         setScreen(28);
         for (int i = 0; i < 4; i++) {
             // If every seat were folded, no seat matches and roundCounters[0] keeps its old value.
@@ -2603,7 +2603,7 @@ public final class GamePoker extends GameBase {
                         game.unloadImages();
                         game.reloadAssets();
                     } else if (loadStep == 1) {
-                        GameCanvas.delay = 10;
+                        GameCanvas.lobbyPage = 10;
                         canvas.saveGame();
                         canvas.startScene(2);
                     }
@@ -2635,7 +2635,7 @@ public final class GamePoker extends GameBase {
         }
 
         case 9:
-            switch (GameCanvas.stateCounterA) {
+            switch (GameCanvas.returnState) {
             case 23:
                 animateDeal();
                 break;
@@ -2766,7 +2766,7 @@ public final class GamePoker extends GameBase {
             return;
 
         case 29:
-            switch (GameCanvas.stateCounterA) {
+            switch (GameCanvas.returnState) {
             default:
                 break;
 
@@ -2971,7 +2971,7 @@ public final class GamePoker extends GameBase {
             else if (px > 60 && px < 220 && py > 270 && py < 320)
                 menuFlag = 10;
             else if (px > 60 && px < 180 && py > 80 && py < 240) {
-                state = GameCanvas.stateCounterA;
+                state = GameCanvas.returnState;
                 menuFlag = 0;
             }
             break;
@@ -3222,7 +3222,7 @@ public final class GamePoker extends GameBase {
             switch (code) {
             case -7:
             case -5:
-                state = GameCanvas.stateCounterA;
+                state = GameCanvas.returnState;
                 menuFlag = 0;
                 break;
             case -4:
@@ -3248,7 +3248,7 @@ public final class GamePoker extends GameBase {
                 case -7:
                     {GameBase self = this;
                     self.pauseMenuOpen();
-                    GameCanvas.stateCounterA = state;
+                    GameCanvas.returnState = state;
                     state = 29;
                     break;
                     }
@@ -3291,7 +3291,7 @@ public final class GamePoker extends GameBase {
                         menuFlag = 0;
                     } else {
                         game.pauseMenuOpen();
-                        GameCanvas.stateCounterA = state;
+                        GameCanvas.returnState = state;
                         state = 29;
                     }
                     break;
@@ -3384,7 +3384,7 @@ public final class GamePoker extends GameBase {
                 // Pause is blocked while roundCounters[3] is 1.
                 if (game.roundCounters[3] != 1) {
                     game.pauseMenuOpen();
-                    GameCanvas.stateCounterA = state;
+                    GameCanvas.returnState = state;
                     state = 29;
                 }
                 break;
@@ -3516,7 +3516,7 @@ public final class GamePoker extends GameBase {
 
                 case -7:
                     self.pauseMenuOpen();
-                    GameCanvas.stateCounterA = state;
+                    GameCanvas.returnState = state;
                     state = 29;
                     break;
 
@@ -3549,7 +3549,7 @@ public final class GamePoker extends GameBase {
                     break;
                 case -7:
                     game.pauseMenuOpen();
-                    GameCanvas.stateCounterA = state;
+                    GameCanvas.returnState = state;
                     state = 29;
                     break;
                 default:
@@ -3617,7 +3617,7 @@ public final class GamePoker extends GameBase {
                 break;
             case -7:
                 game.pauseMenuOpen();
-                GameCanvas.stateCounterA = state;
+                GameCanvas.returnState = state;
                 state = 29;
                 break;
             default:
@@ -3634,12 +3634,12 @@ public final class GamePoker extends GameBase {
                     break;
                 if (key == -6 && GameCanvas.animStates[3] == 0) {
                     GameCanvas.gamePhase = 0;
-                    state = GameCanvas.stateCounterA;
+                    state = GameCanvas.returnState;
                     return;
                 }
                 if (key != -6) {
                     GameCanvas.gamePhase = 0;
-                    state = GameCanvas.stateCounterA;
+                    state = GameCanvas.returnState;
                     return;
                 }
                 break;

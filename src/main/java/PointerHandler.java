@@ -17,10 +17,10 @@ final class PointerHandler {
          } else {
             GameCanvas.animStates[4] = 1;
             GameCanvas.playSound(14);
-            // Steps down and wraps, so betLevel cycles 2, 1, 0, 2.
-            --GameCanvas.betLevel;
-            if (GameCanvas.betLevel < 0) {
-               GameCanvas.betLevel = 2;
+            // Steps down and wraps, so speedLevel cycles 2, 1, 0, 2.
+            --GameCanvas.speedLevel;
+            if (GameCanvas.speedLevel < 0) {
+               GameCanvas.speedLevel = 2;
             }
          }
       } else if (x > 60 && x < 180 && y > 130 && y < 170) {
@@ -41,11 +41,11 @@ final class PointerHandler {
    }
 
    /**
-    * With balance 0 a twice-tapped row from 0 to 4 is stored in animStates[4] and balance moves to
-    * 1; with balance 1 or 2 the bar and the lower rows apply.
+    * With helpLevel 0 a twice-tapped row from 0 to 4 is stored in animStates[4] and helpLevel moves to
+    * 1; with helpLevel 1 or 2 the bar and the lower rows apply.
     */
    public final void handlePointerMenu(int x, int y) {
-      if (GameCanvas.balance == 0) {
+      if (GameCanvas.helpLevel == 0) {
          if (x > 40 && x < 200 && y > 125 && y < 145) {
             if (GameCanvas.animStates[4] != 0) {
                GameCanvas.animStates[4] = 0;
@@ -53,7 +53,7 @@ final class PointerHandler {
                GameCanvas.animStates[4] = 0;
                GameCanvas.playSound(14);
                GameCanvas.cursor = 0;
-               GameCanvas.balance = 1;
+               GameCanvas.helpLevel = 1;
             }
          } else if (x > 40 && x < 200 && y > 145 && y < 165) {
             if (GameCanvas.animStates[4] != 1) {
@@ -62,7 +62,7 @@ final class PointerHandler {
                GameCanvas.animStates[4] = 1;
                GameCanvas.playSound(14);
                GameCanvas.cursor = 0;
-               GameCanvas.balance = 1;
+               GameCanvas.helpLevel = 1;
             }
          } else if (x > 40 && x < 200 && y > 165 && y < 185) {
             if (GameCanvas.animStates[4] != 2) {
@@ -71,7 +71,7 @@ final class PointerHandler {
                GameCanvas.animStates[4] = 2;
                GameCanvas.playSound(14);
                GameCanvas.cursor = 0;
-               GameCanvas.balance = 1;
+               GameCanvas.helpLevel = 1;
             }
          } else if (x > 40 && x < 200 && y > 185 && y < 205) {
             if (GameCanvas.animStates[4] != 3) {
@@ -80,7 +80,7 @@ final class PointerHandler {
                GameCanvas.animStates[4] = 3;
                GameCanvas.playSound(14);
                GameCanvas.cursor = 0;
-               GameCanvas.balance = 1;
+               GameCanvas.helpLevel = 1;
             }
          } else if (x > 40 && x < 200 && y > 205 && y < 225) {
             if (GameCanvas.animStates[4] != 4) {
@@ -89,13 +89,13 @@ final class PointerHandler {
                GameCanvas.animStates[4] = 4;
                GameCanvas.playSound(14);
                GameCanvas.cursor = 0;
-               GameCanvas.balance = 1;
+               GameCanvas.helpLevel = 1;
             }
          }
-      } else if (GameCanvas.balance == 1 || GameCanvas.balance == 2) {
+      } else if (GameCanvas.helpLevel == 1 || GameCanvas.helpLevel == 2) {
          GameCanvas.playSound(13);
          // The bar adjusts unless row 4 was chosen and no cursor row has been confirmed yet.
-         if (GameCanvas.animStates[4] != 4 || GameCanvas.balance != 1) {
+         if (GameCanvas.animStates[4] != 4 || GameCanvas.helpLevel != 1) {
             if (x > 160 && x < 230 && y > 60 && y < 160) {
                GameCanvas.playSound(13);
                int[] states = GameCanvas.animStates;
@@ -115,10 +115,10 @@ final class PointerHandler {
             }
          }
 
-         // Cursor rows respond only after row 4 was chosen and only while balance is 1; a second
-         // tap on the same row resets animStates[5] and sets balance to 2.
+         // Cursor rows respond only after row 4 was chosen and only while helpLevel is 1; a second
+         // tap on the same row resets animStates[5] and sets helpLevel to 2.
          if (x > 40 && x < 200 && y > 104 && y < 124) {
-            if (GameCanvas.animStates[4] != 4 || GameCanvas.balance == 2) {
+            if (GameCanvas.animStates[4] != 4 || GameCanvas.helpLevel == 2) {
                return;
             }
 
@@ -127,10 +127,10 @@ final class PointerHandler {
             } else {
                GameCanvas.playSound(14);
                GameCanvas.animStates[5] = 0;
-               GameCanvas.balance = 2;
+               GameCanvas.helpLevel = 2;
             }
          } else if (x > 40 && x < 200 && y > 124 && y < 144) {
-            if (GameCanvas.animStates[4] != 4 || GameCanvas.balance == 2) {
+            if (GameCanvas.animStates[4] != 4 || GameCanvas.helpLevel == 2) {
                return;
             }
 
@@ -139,10 +139,10 @@ final class PointerHandler {
             } else {
                GameCanvas.playSound(14);
                GameCanvas.animStates[5] = 0;
-               GameCanvas.balance = 2;
+               GameCanvas.helpLevel = 2;
             }
          } else if (x > 40 && x < 200 && y > 144 && y < 164) {
-            if (GameCanvas.animStates[4] != 4 || GameCanvas.balance == 2) {
+            if (GameCanvas.animStates[4] != 4 || GameCanvas.helpLevel == 2) {
                return;
             }
 
@@ -151,10 +151,10 @@ final class PointerHandler {
             } else {
                GameCanvas.playSound(14);
                GameCanvas.animStates[5] = 0;
-               GameCanvas.balance = 2;
+               GameCanvas.helpLevel = 2;
             }
          } else if (x > 40 && x < 200 && y > 164 && y < 184) {
-            if (GameCanvas.animStates[4] != 4 || GameCanvas.balance == 2) {
+            if (GameCanvas.animStates[4] != 4 || GameCanvas.helpLevel == 2) {
                return;
             }
 
@@ -163,10 +163,10 @@ final class PointerHandler {
             } else {
                GameCanvas.playSound(14);
                GameCanvas.animStates[5] = 0;
-               GameCanvas.balance = 2;
+               GameCanvas.helpLevel = 2;
             }
          } else if (x > 40 && x < 200 && y > 184 && y < 204) {
-            if (GameCanvas.animStates[4] != 4 || GameCanvas.balance == 2) {
+            if (GameCanvas.animStates[4] != 4 || GameCanvas.helpLevel == 2) {
                return;
             }
 
@@ -175,15 +175,15 @@ final class PointerHandler {
             } else {
                GameCanvas.playSound(14);
                GameCanvas.animStates[5] = 0;
-               GameCanvas.balance = 2;
+               GameCanvas.helpLevel = 2;
             }
-         } else if (x > 40 && x < 200 && y > 204 && y < 224 && GameCanvas.animStates[4] == 4 && GameCanvas.balance != 2) {
+         } else if (x > 40 && x < 200 && y > 204 && y < 224 && GameCanvas.animStates[4] == 4 && GameCanvas.helpLevel != 2) {
             if (GameCanvas.cursor != 5) {
                GameCanvas.cursor = 5;
             } else {
                GameCanvas.playSound(14);
                GameCanvas.animStates[5] = 0;
-               GameCanvas.balance = 2;
+               GameCanvas.helpLevel = 2;
             }
          }
       }
@@ -223,9 +223,9 @@ final class PointerHandler {
          }
 
          GameCanvas.playSound(13);
-         // With delay 22 and actionState[2] at 4 or 5, only keys 0 and 1 confirm, and only while
+         // With lobbyPage 22 and actionState[2] at 4 or 5, only keys 0 and 1 confirm, and only while
          // an amount has been entered.
-         if (GameCanvas.delay == 22 && (GameCanvas.actionState[2] == 4 || GameCanvas.actionState[2] == 5)) {
+         if (GameCanvas.lobbyPage == 22 && (GameCanvas.actionState[2] == 4 || GameCanvas.actionState[2] == 5)) {
             if (digit != 0 && digit != 1 || this.game.pauseFlag == 0 || GameBase.entry == 0) {
                return;
             }
@@ -280,7 +280,7 @@ final class PointerHandler {
             // Saved before pauseFlag is cleared, so the stored state includes the applied change.
             this.game.saveGame();
             this.game.pauseFlag = 0;
-         } else if (GameCanvas.delay == 22) {
+         } else if (GameCanvas.lobbyPage == 22) {
             if (GameBase.entry == 0) {
                this.game.pauseFlag = GameBase.entry = digit;
             } else if (GameBase.entry < 100000) {

@@ -256,14 +256,14 @@ public final class RouletteGame extends GameBase {
 
                     if (key == -6 && GameCanvas.animStates[3] == 0) {
                         GameCanvas.gamePhase = 0;
-                        GameBase.state = GameCanvas.stateCounterA;
+                        GameBase.state = GameCanvas.returnState;
                         return;
                     }
 
                     // Keys other than -6 always resume; -6 resumes only when animStates[3] is 0.
                     if (key != -6) {
                         GameCanvas.gamePhase = 0;
-                        GameBase.state = GameCanvas.stateCounterA;
+                        GameBase.state = GameCanvas.returnState;
                         return;
                     }
                 }
@@ -273,10 +273,10 @@ public final class RouletteGame extends GameBase {
                 switch(key) {
                     case -7:
                         // Pause is only reachable while betting (states[1] 1); the current scene is
-                        // kept in stateCounterA to return to.
+                        // kept in returnState to return to.
                         if (roulette.states[1] != 2 && roulette.states[1] != 3 && roulette.states[1] != 4 && roulette.states[1] == 1) {
                             roulette.pauseMenuOpen();
-                            GameCanvas.stateCounterA = GameBase.state;
+                            GameCanvas.returnState = GameBase.state;
                             GameBase.state = 29;
                         }
                         break;
@@ -290,7 +290,7 @@ public final class RouletteGame extends GameBase {
                                 return;
                             } else if (roulette.states[0] == 2) {
                                 GameCanvas.lockout = 0;
-                                GameCanvas.delay = 10;
+                                GameCanvas.lobbyPage = 10;
                                 GameBase.canvas.saveGame();
                                 GameCanvas.gamePhase = 0;
                                 GameBase.canvas.startScene(2);
@@ -314,7 +314,7 @@ public final class RouletteGame extends GameBase {
                                     }
 
                                     GameCanvas.lockout = 0;
-                                    GameCanvas.delay = 10;
+                                    GameCanvas.lobbyPage = 10;
                                     GameBase.canvas.saveGame();
                                     GameCanvas.gamePhase = 0;
                                     GameBase.canvas.startScene(2);
@@ -631,7 +631,7 @@ public final class RouletteGame extends GameBase {
     public final void render() {
         switch(GameBase.state) {
             case 29:
-                switch(GameCanvas.stateCounterA) {
+                switch(GameCanvas.returnState) {
                     case 70:
                         GameCanvas.graphics.drawImage(GameCanvas.background, GameCanvas.centerX, GameCanvas.centerY, 3);
                         this.drawPanel();

@@ -259,7 +259,7 @@ public final class SlotMachineGame extends GameBase {
                             }
 
                             GameCanvas.gamePhase = 0;
-                            GameBase.state = GameCanvas.stateCounterA;
+                            GameBase.state = GameCanvas.returnState;
                         }
                     }
                     return;
@@ -309,7 +309,7 @@ public final class SlotMachineGame extends GameBase {
                     case -7:
                         if (this.selectionActive != 1) {
                             this.pauseMenuOpen();
-                            GameCanvas.stateCounterA = GameBase.state;
+                            GameCanvas.returnState = GameBase.state;
                             GameBase.state = 29;
                             return;
                         }
@@ -328,7 +328,7 @@ public final class SlotMachineGame extends GameBase {
                 switch (keyCode) {
                     case -7:
                         this.pauseMenuOpen();
-                        GameCanvas.stateCounterA = GameBase.state;
+                        GameCanvas.returnState = GameBase.state;
                         GameBase.state = 29;
                         return;
                     case -3: // left
@@ -487,7 +487,7 @@ public final class SlotMachineGame extends GameBase {
                 return;
             }
             case 29: {
-                switch (GameCanvas.stateCounterA) {
+                switch (GameCanvas.returnState) {
                     case 60:
                         drawTable();
                         break;
@@ -1065,7 +1065,7 @@ public final class SlotMachineGame extends GameBase {
         } else if (this.phase == 2) {
             this.phase = 0;
             GameCanvas.lockout = 0;
-            GameCanvas.delay = 10;
+            GameCanvas.lobbyPage = 10;
             GameBase.canvas.saveGame();
             GameCanvas.gamePhase = 0;
             GameBase.canvas.startScene(2);

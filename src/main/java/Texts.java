@@ -47,7 +47,7 @@ final class Texts {
         "Risk managed.", "The market rises.", "Bonds are boring.", "Dividends pay.",
     };
 
-    // The pause overlay: its title and labels, items, speeds (betLevel 0..2), help topics (4
+    // The pause overlay: its title and labels, items, speeds (speedLevel 0..2), help topics (4
     // lists the games) and help pages, topics 0..3 then the games 0..5, lines split at '\n'.
     static final String[] pauseTitles = {"PAUSE", "Difficulty", "Speed", "Leave the game?", "No", "Yes", "Select", "Back"};
     static final String[] pauseItems = {"Resume", "Help", "Options", "Quit"};

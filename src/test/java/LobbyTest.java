@@ -32,7 +32,7 @@ public class LobbyTest {
     public void restore() {
         synchronized (canvas) {
             canvas.startScene(2);
-            GameCanvas.delay = 10;
+            GameCanvas.lobbyPage = 10;
             GameCanvas.subState = 0;
             System.arraycopy(scores, 0, canvas.scores, 0, scores.length);
             System.arraycopy(wins, 0, canvas.wins, 0, wins.length);
@@ -40,7 +40,7 @@ public class LobbyTest {
             GameCanvas.limit = GameCanvas.shares - (int) holding;
             GameCanvas.variant = room;
             GameCanvas.difficulty = difficulty;
-            GameCanvas.betLevel = 0;
+            GameCanvas.speedLevel = 0;
             GameCanvas.frameDelay = 100;
             canvas.saveGame();
         }
@@ -94,10 +94,10 @@ public class LobbyTest {
             canvas.limits[1] = 7;
             GameCanvas.variant = 1;
             GameCanvas.difficulty = 3;
-            GameCanvas.betLevel = 2;
+            GameCanvas.speedLevel = 2;
             canvas.saveGame();
             canvas.scores[0] = canvas.scores[3] = canvas.wins[2] = 0;
-            canvas.limits[1] = GameCanvas.variant = GameCanvas.difficulty = GameCanvas.betLevel = 0;
+            canvas.limits[1] = GameCanvas.variant = GameCanvas.difficulty = GameCanvas.speedLevel = 0;
             GameCanvas.frameDelay = 100;
             canvas.loadGame();
         }

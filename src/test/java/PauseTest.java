@@ -36,7 +36,7 @@ public class PauseTest {
             press(canvas, speech ? -5 : key);
         }
         assertEquals(29, GameBase.state);
-        assertEquals(PLAY[i], GameCanvas.stateCounterA);
+        assertEquals(PLAY[i], GameCanvas.returnState);
         return canvas;
     }
 
@@ -45,16 +45,16 @@ public class PauseTest {
         for (int i = 0; i < 3; i++) {
             GameCanvas canvas = open(i, -7);
             long money = canvas.scores[0];
-            int level = GameCanvas.betLevel;
+            int level = GameCanvas.speedLevel;
             press(canvas, -2, -2, -5, -2, -5);
             assertEquals(3, GameCanvas.gamePhase);
-            assertEquals((level + 2) % 3, GameCanvas.betLevel);
+            assertEquals((level + 2) % 3, GameCanvas.speedLevel);
             Harness.frames(2);
-            assertEquals(GameCanvas.betLevel * 50 + 100, GameCanvas.frameDelay);
+            assertEquals(GameCanvas.speedLevel * 50 + 100, GameCanvas.frameDelay);
             press(canvas, -7, -2, -5, -4, -5);
             assertNull(canvas.game);
             assertEquals(money, canvas.scores[0]);
-            GameCanvas.betLevel = level;
+            GameCanvas.speedLevel = level;
             GameCanvas.frameDelay = 100;
         }
     }
@@ -66,15 +66,15 @@ public class PauseTest {
         assertEquals(2, GameCanvas.gamePhase);
         // Topics wrap; the games' list opens a game's pages, which the bar keeps in bounds.
         press(canvas, -1, -5, -1, -5, -2);
-        assertEquals(2, GameCanvas.balance);
+        assertEquals(2, GameCanvas.helpLevel);
         assertEquals(0, a[5]);
         press(canvas, -7, -7);
-        assertEquals(0, GameCanvas.balance);
+        assertEquals(0, GameCanvas.helpLevel);
         tap(canvas, 120, 135);
         tap(canvas, 120, 135);
         tap(canvas, 195, 210);
         tap(canvas, 195, 210);
-        assertEquals(1, GameCanvas.balance);
+        assertEquals(1, GameCanvas.helpLevel);
         assertEquals(GameCanvas.getBarMax(), a[5]);
         press(canvas, -2);
         assertEquals(GameCanvas.getBarMax(), a[5]);
