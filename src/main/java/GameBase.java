@@ -69,7 +69,7 @@ public abstract class GameBase {
     }
 
     /** A key or a touch was released. */
-    public void onShow() {
+    public void onRelease() {
     }
 
     /** Starts a load: the next frames run tickScene until it is done. */
@@ -163,11 +163,11 @@ public abstract class GameBase {
             tableImages[i] = null;
     }
 
-    void reloadAssets() {
+    void clearAssets() {
         GameCanvas.assets.clear();
     }
 
-    void clearGImages() {
+    void clearPortraits() {
         for (int i = 0; i < portraits.length; i++)
             portraits[i] = null;
     }
@@ -375,7 +375,7 @@ public abstract class GameBase {
      * Ranks the cards the seat has been dealt so far (street of them): partialRank, and in shown
      * the cards that make the hand. With all seven dealt they are handRank and bestFive.
      */
-    void drawSeatHand(int seatIndex) {
+    void rankDealtCards(int seatIndex) {
         Seat seat = seats[seatIndex];
         if (street >= 7) {
             partialRank = seat.handRank;
@@ -409,7 +409,7 @@ public abstract class GameBase {
      * The side panel of the seat that menuFlag 10..13 picks (bottom, left, top, right: seats 0..3):
      * its portrait, money, bet in this hand, and hands won and lost.
      */
-    void drawScreen() {
+    void drawSeatPanel() {
         int seat = menuFlag - 10;
         if (seat < 0 || seat > 3)
             return;

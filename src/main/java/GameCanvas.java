@@ -114,7 +114,7 @@ public class GameCanvas extends Canvas implements Runnable {
 
     protected synchronized void keyReleased(int key) {
         if (game != null)
-            game.onShow();
+            game.onRelease();
     }
 
     protected synchronized void pointerPressed(int x, int y) {
@@ -131,7 +131,7 @@ public class GameCanvas extends Canvas implements Runnable {
 
     protected synchronized void pointerReleased(int x, int y) {
         if (game != null)
-            game.onShow();
+            game.onRelease();
     }
 
     /** Leaves the running game for scene n; scene 2 is the lobby page in lobbyPage. */
@@ -356,7 +356,7 @@ public class GameCanvas extends Canvas implements Runnable {
     }
 
     /** Draws the text-table entry id like drawText. */
-    static void drawCentered(int id, int x, int y, int lineHeight, int color, int align) {
+    static void drawTableText(int id, int x, int y, int lineHeight, int color, int align) {
         drawText(Texts.table[id], x, y, lineHeight, color, align);
     }
 

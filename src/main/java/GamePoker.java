@@ -169,7 +169,7 @@ public final class GamePoker extends GameBase {
                 if (GameCanvas.frameTick2 % 2L == 1L)
                     GameCanvas.drawText(Texts.pressStart, GameCanvas.centerX, GameCanvas.centerY - 2, 15, 0, 0);
                 if (menuFlag != 0) {
-                    drawScreen();
+                    drawSeatPanel();
                     GameCanvas.graphics.drawImage(GameCanvas.menuKeyImage, GameCanvas.screenWidth, GameCanvas.screenHeight, 40);
                 } else {
                     GameCanvas.graphics.drawImage(GameCanvas.backImage, GameCanvas.screenWidth, GameCanvas.screenHeight, 40);
@@ -276,7 +276,7 @@ public final class GamePoker extends GameBase {
                 street++;
                 roundCounters[1] = 0;
                 if (street == 3) {
-                    enterRoundEnd();
+                    enterCardChoice();
                     return;
                 }
                 // This condition holds for streets 4 to 7, the same as checking street >= 4 &&
@@ -318,7 +318,7 @@ public final class GamePoker extends GameBase {
                 street++;
                 roundCounters[1] = 0;
                 if (street == 3)
-                    enterRoundEnd();
+                    enterCardChoice();
                 else if (street > 3 && street < 7)
                     drawPlayerHand();
                 else if (street == 7)
@@ -401,7 +401,7 @@ public final class GamePoker extends GameBase {
      * Goes to the card-choice screen (state 25) with the middle of the three hidden cards
      * selected.
      */
-    private static void enterRoundEnd() {
+    private static void enterCardChoice() {
         menuChoice = 1;
         slideDone = 0;
         state = 25;
@@ -411,7 +411,7 @@ public final class GamePoker extends GameBase {
      * Draws the choice screen with the player's first three cards. Two rectangles mark menuChoice,
      * and their x moves 60 px for each choice.
      */
-    private void drawResultScreen() {
+    private void drawCardChoice() {
         GameCanvas.graphics.drawImage(GameCanvas.background, 0, 0, 20);
         drawTable();
         drawFrame(190, 78, 4);
@@ -473,7 +473,7 @@ public final class GamePoker extends GameBase {
         resetRoundState();
         rankHands();
         if (!seats[0].folded) {
-            drawSeatHand(0);
+            rankDealtCards(0);
             GameBase self = this;
             int cardSet;
             // Before the last card the label follows partialRank. On street 7 it follows the full
@@ -2502,7 +2502,7 @@ public final class GamePoker extends GameBase {
      * Draws the waiting banner and a progress bar for the fast-forward after the player folds. The
      * bar is 23 px per street past 3, so it is full at street 7.
      */
-    private static void drawStartButton() {
+    private static void drawWaitBanner() {
         GameCanvas.graphics.setColor(0, 71, 0);
         GameCanvas.graphics.fillRoundRect(GameCanvas.centerX - 48, GameCanvas.centerY - 7 + 1, 95, 25, 10, 10);
         GameCanvas.graphics.setColor(143, 255, 0);
@@ -2572,7 +2572,7 @@ public final class GamePoker extends GameBase {
                         game.cardImages[20] = Image.createImage("/img/bg_0.png");
                         game.cardImages[21] = Image.createImage("/img/r_font_3.png");
                     } else if (loadStep == 2) {
-                        game.clearGImages();
+                        game.clearPortraits();
                         game.cardImages[0] = Image.createImage("/img/mchar.png");
                         if (GameCanvas.variant == 0) {
                             for (int i = 1; i < 4; i++)
@@ -2601,7 +2601,7 @@ public final class GamePoker extends GameBase {
                 case 10:
                     if (loadStep == 0) {
                         game.unloadImages();
-                        game.reloadAssets();
+                        game.clearAssets();
                     } else if (loadStep == 1) {
                         GameCanvas.lobbyPage = 10;
                         canvas.saveGame();
@@ -2612,7 +2612,7 @@ public final class GamePoker extends GameBase {
                 case 20:
                     if (loadStep == 0) {
                         game.unloadImages();
-                        game.reloadAssets();
+                        game.clearAssets();
                     } else if (loadStep == 1)
                         canvas.loadImages(2);
                     else if (loadStep == 2) {
@@ -2648,7 +2648,7 @@ public final class GamePoker extends GameBase {
             default:
                 break;
             }
-            drawScreen();
+            drawSeatPanel();
             GameCanvas.graphics.drawImage(GameCanvas.menuKeyImage, GameCanvas.screenWidth, GameCanvas.screenHeight, 40);
             return;
 
@@ -2666,7 +2666,7 @@ public final class GamePoker extends GameBase {
             return;
 
         case 25:
-            drawResultScreen();
+            drawCardChoice();
             GameCanvas.graphics.drawImage(GameCanvas.backImage, GameCanvas.screenWidth, GameCanvas.screenHeight, 40);
             return;
 
@@ -2783,7 +2783,7 @@ public final class GamePoker extends GameBase {
                 break;
 
             case 25:
-                drawResultScreen();
+                drawCardChoice();
                 break;
 
             case 26:
@@ -2847,7 +2847,7 @@ public final class GamePoker extends GameBase {
                     }
                 }
             }
-            drawStartButton();
+            drawWaitBanner();
             return;
         }
 
@@ -2942,7 +2942,7 @@ public final class GamePoker extends GameBase {
                     game.roundCounters[2]++;
                 }
             }
-            drawStartButton();
+            drawWaitBanner();
             return;
         }
 

@@ -1225,7 +1225,7 @@ public final class RouletteGame extends GameBase {
             GameCanvas.graphics.drawImage(this.images[10], GameCanvas.centerX + 36, GameCanvas.centerY - 71 + 12 - 50, 20);
             this.drawGradientBands(GameCanvas.centerX - 36, GameCanvas.centerY - 23 - 6, 73, 46, 4);
             drawBorderedBox(GameCanvas.centerX - 36 + 6, GameCanvas.centerY - 23 + 2, 61, 34, 1);
-            GameCanvas.drawCentered(Config.textWinnings, GameCanvas.centerX - 16 - 3, GameCanvas.centerY - 19, 15, 1, 1);
+            GameCanvas.drawTableText(Config.textWinnings, GameCanvas.centerX - 16 - 3, GameCanvas.centerY - 19, 15, 1, 1);
             TextRenderer.drawText(GameCanvas.graphics, GameCanvas.centerX + 30, GameCanvas.centerY - 1, this.formatWithCommas(this.pendingWin * this.betUnit) + "$", 2, 1);
         }
 

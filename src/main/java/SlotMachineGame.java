@@ -470,7 +470,7 @@ public final class SlotMachineGame extends GameBase {
         GameBase.canvas.scores[0] += this.scoreParts[0];
     }
 
-    public final void onShow() {
+    public final void onRelease() {
         // Returning to the table clears any held selection, so credits stop being added.
         if (GameBase.state == 60) {
             this.selectionActive = 0;
@@ -949,7 +949,7 @@ public final class SlotMachineGame extends GameBase {
                         break;
                     }
                 }
-                GameCanvas.drawCentered(Config.betLabel, GameCanvas.centerX - 40, GameCanvas.centerY + 50 - 142, 15, 0, 1);
+                GameCanvas.drawTableText(Config.betLabel, GameCanvas.centerX - 40, GameCanvas.centerY + 50 - 142, 15, 0, 1);
                 TextRenderer.setStyle(0);
                 TextRenderer.drawText(GameCanvas.graphics, ("amount".length() << 3) + GameCanvas.centerX - 30, GameCanvas.centerY + 50 - 142, new StringBuffer("(").append(Integer.toString(this.states[5])).append("/4)").toString(), 1, 0);
                 TextRenderer.drawText(GameCanvas.graphics, (int) (GameCanvas.frameTick2 % 2L) + 28 + 16, GameCanvas.centerY + 50 - 142, "<<", 1, 0);
@@ -1061,7 +1061,7 @@ public final class SlotMachineGame extends GameBase {
             GameBase.drawClipped(GameCanvas.centerX + 34, GameCanvas.screenHeight - 40, this.images[0], 0, 2, 28, 29, GameCanvas.graphics);
             GameCanvas.graphics.setColor(0, 0, 0);
             TextRenderer.setStyle(1);
-            GameCanvas.drawCentered(Config.startLabel, GameCanvas.centerX - 57, GameCanvas.screenHeight - 42, 15, 1, 1);
+            GameCanvas.drawTableText(Config.startLabel, GameCanvas.centerX - 57, GameCanvas.screenHeight - 42, 15, 1, 1);
         } else if (this.phase == 2) {
             this.phase = 0;
             GameCanvas.lockout = 0;

@@ -146,7 +146,7 @@ public class SlotTest {
         g.onKeyPressed(key);
         for (int i = 0; i < credits; i++)
             g.render();
-        g.onShow();
+        g.onRelease();
     }
 
     /** Fire, then the nine cells land as given (row by row); returns the machine's amounts. */
