@@ -495,7 +495,7 @@ public abstract class GameBase {
                 g.fillRect(158, 62 + a[5] * 190 / (max + 1), 4, 190 / (max + 1));
             }
         } else if (GameCanvas.gamePhase == 3) {
-            // The frame loop runs at the speed speedLevel sets; the dot shows it.
+            // The frame loop runs at the speed set by speedLevel; the dot shows it.
             GameCanvas.applySpeed();
             drawBorderedBox(50, 92, 140, 128, 0);
             TextRenderer.drawLines(g, 120, 102, Texts.pauseItems[2], 0, 0, Graphics.HCENTER);

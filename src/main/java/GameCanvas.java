@@ -400,7 +400,7 @@ public class GameCanvas extends Canvas implements Runnable {
         return Texts.help[animStates[4] < 4 ? animStates[4] : 4 + cursor];
     }
 
-    /** Runs the frame loop at the speed speedLevel sets, as poker does after each hand. */
+    /** Runs the frame loop at the speed set by speedLevel, as poker does after each hand. */
     static void applySpeed() {
         frameDelay = speedLevel * 50 + 100;
     }

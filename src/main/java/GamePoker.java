@@ -10,8 +10,8 @@ import javax.microedition.lcdui.Image;
  */
 public final class GamePoker extends GameBase {
     /**
-     * The chip step used for antes, bets and the minimum raise. It is set from settings[1] when
-     * the game is built: 100 when settings[1] is 0, otherwise 10000.
+     * The chip step used for antes, bets and the minimum raise. It is set from GameCanvas.variant when
+     * the game is built: 100 when variant is 0, otherwise 10000.
      */
     private static long chipUnit = 0L;
 
@@ -242,7 +242,7 @@ public final class GamePoker extends GameBase {
         }
         if (roundCounters[0] > 5) {
             for (int i = 0; i < 4; i++) {
-                // Drawn into bufferGraphics so the chips stay in the background after the
+                // Drawn into altGraphics so the chips stay in the background after the
                 // animation ends.
                 drawClipped(startX[i], startY[i], cardImages[14], 0, 0, 16, 15, GameCanvas.altGraphics);
             }
@@ -3628,7 +3628,7 @@ public final class GamePoker extends GameBase {
         case 29:
             onKeyPressedPause(key);
             // While a popup is open, only some keys close it and return to the previous state: 1,
-            // right soft, fire when settings[3] is not 0, and left soft when settings[3] is 0.
+            // right soft, left soft, and fire when GameCanvas.animStates[3] is 0.
             if (GameCanvas.gamePhase == 1 && inputLock == 0) {
                 if (key != 49 && key != -7 && (GameCanvas.animStates[3] != 0 || key != -5) && key != -6)
                     break;

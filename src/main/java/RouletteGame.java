@@ -29,7 +29,7 @@ public final class RouletteGame extends GameBase {
         this.busyFrames = 0;
         this.betMade = 0;
         this.cursorImages = new Image[2];
-        // Scene -1 runs tickScene until audioState reaches 2 and then opens the table.
+        // Scene -1 runs tickScene until canvas.loadCounter reaches 2 and then opens the table.
         GameBase.state = -1;
         this.setScreen(10);
         this.setLoadMode(3);
