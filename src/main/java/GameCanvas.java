@@ -24,7 +24,7 @@ public class GameCanvas extends Canvas implements Runnable {
     static int frameDelay = 100;
     static int[] animStates = new int[6];
     static int[] actionState = new int[7];
-    static int helpLevel, cursor, lobbyPage = 10, difficulty, speedLevel, gamePhase, limit, lockout;
+    static int helpLevel, cursor, lobbyPage = 10, difficulty, speedLevel, gamePhase, sharesInStock, lockout;
     static int speechFrame, speechType, returnState, subState, variant;
     static Hashtable assets = new Hashtable();
     /** Runs the tick sound of the roulette ball. */
@@ -39,8 +39,8 @@ public class GameCanvas extends Canvas implements Runnable {
     int[] losses = new int[11];
     long[] limits = new long[2];
     int[] viewCount = new int[1];
-    long bet;
-    int pauseFlag;
+    long orderCost;
+    int orderShares;
     int loadCounter;
     Image[] menuImages = new Image[1];
     Panel panel = new Panel();
@@ -152,7 +152,7 @@ public class GameCanvas extends Canvas implements Runnable {
 
     // The lobby menu (page 10): the three games, the exchange (page 22) and the room.
     static final String[] lobbyItems = {"Poker", "Roulette", "Slots", "Exchange", "Room"};
-    /** The shares on the exchange: the stock GameCanvas.limit and the holding limits[1] add up to this. */
+    /** The shares on the exchange: the stock sharesInStock and the holding limits[1] add up to this. */
     static final int shares = 1000;
     /** Frames that a quoted order waits for its confirmation (actionState[3] counts them down). */
     static final int quoteFrames = 100;
@@ -226,7 +226,7 @@ public class GameCanvas extends Canvas implements Runnable {
         else if (item == 3) {
             lobbyPage = 22;
             actionState[2] = actionState[6] = 0;
-            pauseFlag = GameBase.entry = 0;
+            orderShares = GameBase.entry = 0;
         } else if (item == 4) {
             variant = 1 - variant;
             saveGame();
@@ -258,13 +258,13 @@ public class GameCanvas extends Canvas implements Runnable {
         drawButton(122, 34, 98, 24, "SELL", actionState[6] == 1);
         graphics.setColor(255, 255, 255);
         String[] lines = {"Price " + limits[0] * 1000, "Buy at " + sharePrice(0) + ", sell at " + sharePrice(1),
-            "Holding " + limits[1] + ", stock " + limit, "Money " + scores[0] + "$"};
+            "Holding " + limits[1] + ", stock " + sharesInStock, "Money " + scores[0] + "$"};
         for (int i = 0; i < lines.length; i++)
             graphics.drawString(lines[i], 20, 66 + i * 18, Graphics.TOP | Graphics.LEFT);
         String message = "Type the number of shares";
         if (actionState[2] == 6)
             message = actionState[6] == 0 ? "Refused: keep 10000000$ cash" : "Refused: you hold " + limits[1];
-        else if (quoting() && pauseFlag == 0)
+        else if (quoting() && orderShares == 0)
             message = (actionState[6] == 0 ? "Bought " : "Sold ") + GameBase.entry + ". OK: next";
         else if (quoting())
             message = actionState[3] > 0 ? "Confirm: 0, 1 or OK (" + (actionState[3] * frameDelay / 1000 + 1) + "s)" : "Too late. Back: quote again";
@@ -273,9 +273,9 @@ public class GameCanvas extends Canvas implements Runnable {
         graphics.setColor(255, 255, 255);
         graphics.drawString("Shares " + GameBase.entry + " = " + GameBase.entry * sharePrice(actionState[6]) + "$", 20, 162, Graphics.TOP | Graphics.LEFT);
         drawButton(20, 190, 90, 25, "Back", false);
-        drawButton(130, 190, 90, 25, "OK", quoting() && pauseFlag != 0);
+        drawButton(130, 190, 90, 25, "OK", quoting() && orderShares != 0);
         for (int d = 0; d < 10; d++)
-            drawButton(20 + d % 5 * 40, d < 5 ? 220 : 261, 40, d < 5 ? 41 : 39, Integer.toString(d), quoting() && d < 2 && pauseFlag != 0);
+            drawButton(20 + d % 5 * 40, d < 5 ? 220 : 261, 40, d < 5 ? 41 : 39, Integer.toString(d), quoting() && d < 2 && orderShares != 0);
     }
 
     private void drawButton(int x, int y, int w, int h, String label, boolean lit) {
@@ -305,21 +305,21 @@ public class GameCanvas extends Canvas implements Runnable {
         } else if (y > 34 && y < 58 && x > 20 && x < 220 && !quoting()) {
             actionState[6] = x < 120 ? 0 : 1;
             actionState[2] = 0;
-            pauseFlag = GameBase.entry = 0;
+            orderShares = GameBase.entry = 0;
         } else if (y > 190 && y < 215 && x > 130 && x < 220) {
-            if (quoting() && pauseFlag != 0) {
+            if (quoting() && orderShares != 0) {
                 gameHandler.handlePointerDigits(80, 240);
             } else if (quoting()) {
                 actionState[2] = 0;
                 GameBase.entry = 0;
-            } else if (pauseFlag != 0) {
+            } else if (orderShares != 0) {
                 actionState[2] = 4 + actionState[6];
                 actionState[3] = quoteFrames;
             }
         } else if (y > 190 && y < 215 && x > 20 && x < 110) {
             if (quoting()) {
                 actionState[2] = 0;
-                if (pauseFlag == 0)
+                if (orderShares == 0)
                     GameBase.entry = 0;
             } else {
                 lobbyPage = 10;
@@ -453,7 +453,7 @@ public class GameCanvas extends Canvas implements Runnable {
             applySpeed();
         } catch (Exception e) {
         }
-        limit = shares - (int) limits[1];
+        sharesInStock = shares - (int) limits[1];
     }
 
     /** Loads lobby page n's images into menuImages. */

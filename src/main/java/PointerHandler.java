@@ -226,7 +226,7 @@ final class PointerHandler {
          // With lobbyPage 22 and actionState[2] at 4 or 5, only keys 0 and 1 confirm, and only while
          // an amount has been entered.
          if (GameCanvas.lobbyPage == 22 && (GameCanvas.actionState[2] == 4 || GameCanvas.actionState[2] == 5)) {
-            if (digit != 0 && digit != 1 || this.game.pauseFlag == 0 || GameBase.entry == 0) {
+            if (digit != 0 && digit != 1 || this.game.orderShares == 0 || GameBase.entry == 0) {
                return;
             }
 
@@ -242,21 +242,21 @@ final class PointerHandler {
             // 142500.
             long amount = this.game.limits[0] * 1000 + adjustment * (long)(GameCanvas.actionState[6] == 0 ? 1 : -1);
             amount *= GameBase.entry;
-            this.game.bet = amount;
+            this.game.orderCost = amount;
             delta = delta + GameBase.entry * (GameCanvas.actionState[6] == 0 ? 1 : -1);
             // When actionState[6] is 0, scores[0] must stay at least 10000000 after the bet; when
             // it is 1, limits[1] may not go negative. Either failure moves actionState[2] to 6 and
             // clears the entry.
-            if (GameCanvas.actionState[6] == 0 && this.game.scores[0] - this.game.bet < 10000000L || this.game.limits[1] + delta < 0 && GameCanvas.actionState[6] == 1) {
+            if (GameCanvas.actionState[6] == 0 && this.game.scores[0] - this.game.orderCost < 10000000L || this.game.limits[1] + delta < 0 && GameCanvas.actionState[6] == 1) {
                GameCanvas.actionState[2] = 6;
-               this.game.pauseFlag = 0;
+               this.game.orderShares = 0;
                GameBase.entry = 0;
                return;
             }
 
             if (this.game.limits[1] + delta < 0 && GameCanvas.actionState[6] == 1) {
                GameCanvas.actionState[2] = 6;
-               this.game.pauseFlag = 0;
+               this.game.orderShares = 0;
                GameBase.entry = 0;
                return;
             }
@@ -274,24 +274,24 @@ final class PointerHandler {
             }
 
             this.game.limits[1] += delta;
-            GameCanvas.limit -= delta;
+            GameCanvas.sharesInStock -= delta;
             // When actionState[6] is 1 the bet is negative in sign here, so scores[0] grows.
-            this.game.scores[0] -= this.game.bet * (long)(GameCanvas.actionState[6] == 0 ? 1 : -1);
-            // Saved before pauseFlag is cleared, so the stored state includes the applied change.
+            this.game.scores[0] -= this.game.orderCost * (long)(GameCanvas.actionState[6] == 0 ? 1 : -1);
+            // Saved before orderShares is cleared, so the stored state includes the applied change.
             this.game.saveGame();
-            this.game.pauseFlag = 0;
+            this.game.orderShares = 0;
          } else if (GameCanvas.lobbyPage == 22) {
             if (GameBase.entry == 0) {
-               this.game.pauseFlag = GameBase.entry = digit;
+               this.game.orderShares = GameBase.entry = digit;
             } else if (GameBase.entry < 100000) {
-               this.game.pauseFlag = GameBase.entry = GameBase.entry * 10 + digit;
+               this.game.orderShares = GameBase.entry = GameBase.entry * 10 + digit;
             } else {
-               this.game.pauseFlag = GameBase.entry = digit;
+               this.game.orderShares = GameBase.entry = digit;
             }
 
-            // When actionState[6] is 0 the typed amount is clamped to GameCanvas.limit.
-            if (GameCanvas.actionState[6] == 0 && GameCanvas.limit < this.game.pauseFlag) {
-               this.game.pauseFlag = GameBase.entry = GameCanvas.limit;
+            // When actionState[6] is 0 the typed amount is clamped to GameCanvas.sharesInStock.
+            if (GameCanvas.actionState[6] == 0 && GameCanvas.sharesInStock < this.game.orderShares) {
+               this.game.orderShares = GameBase.entry = GameCanvas.sharesInStock;
             }
          } else {
             this.game.panel.value = 0;

@@ -24,7 +24,7 @@ public class LobbyTest {
             canvas.scores[0] = 50000000L;
             canvas.limits[0] = 50;
             canvas.limits[1] = 0;
-            GameCanvas.limit = GameCanvas.shares;
+            GameCanvas.sharesInStock = GameCanvas.shares;
         }
     }
 
@@ -37,7 +37,7 @@ public class LobbyTest {
             System.arraycopy(scores, 0, canvas.scores, 0, scores.length);
             System.arraycopy(wins, 0, canvas.wins, 0, wins.length);
             canvas.limits[1] = holding;
-            GameCanvas.limit = GameCanvas.shares - (int) holding;
+            GameCanvas.sharesInStock = GameCanvas.shares - (int) holding;
             GameCanvas.variant = room;
             GameCanvas.difficulty = difficulty;
             GameCanvas.speedLevel = 0;
@@ -77,12 +77,12 @@ public class LobbyTest {
         keys(-5);
         assertEquals(50000000L - 2 * 52500L, canvas.scores[0]);
         assertEquals(2, canvas.limits[1]);
-        assertEquals(GameCanvas.shares - 2, GameCanvas.limit);
+        assertEquals(GameCanvas.shares - 2, GameCanvas.sharesInStock);
         // OK for the next order, the SELL tab, key 1, OK, then key 0 confirms.
         taps(175, 202, 170, 46, 80, 240, 175, 202, 40, 240);
         assertEquals(50000000L - 2 * 52500L + 45000L, canvas.scores[0]);
         assertEquals(1, canvas.limits[1]);
-        assertEquals(GameCanvas.shares - 1, GameCanvas.limit);
+        assertEquals(GameCanvas.shares - 1, GameCanvas.sharesInStock);
     }
 
     @Test
@@ -106,7 +106,7 @@ public class LobbyTest {
         assertEquals(777L, canvas.scores[3]);
         assertEquals(5, canvas.wins[2]);
         assertEquals(7, canvas.limits[1]);
-        assertEquals(GameCanvas.shares - 7, GameCanvas.limit);
+        assertEquals(GameCanvas.shares - 7, GameCanvas.sharesInStock);
         assertEquals(1, GameCanvas.variant);
         assertEquals(3, GameCanvas.difficulty);
     }
@@ -148,7 +148,7 @@ public class LobbyTest {
     @Test
     public void anOrderIsClampedToTheStockAndLapsesUnconfirmed() {
         synchronized (canvas) {
-            GameCanvas.limit = 3;
+            GameCanvas.sharesInStock = 3;
         }
         keys(52, 57, 57, -5);
         assertEquals(3, GameBase.entry);
