@@ -98,19 +98,16 @@ final class PointerHandler {
          if (GameCanvas.animStates[4] != 4 || GameCanvas.helpLevel != 1) {
             if (x > 160 && x < 230 && y > 60 && y < 160) {
                GameCanvas.playSound(13);
-               int[] states = GameCanvas.animStates;
-               --states[5];
+               --GameCanvas.animStates[5];
                if (GameCanvas.animStates[5] < 0) {
                   GameCanvas.animStates[5] = 0;
                }
             } else if (x > 160 && x < 230 && y > 160 && y < 260) {
                GameCanvas.playSound(13);
-               int[] states = GameCanvas.animStates;
                // Raising past getBarMax() is undone, so animStates[5] stays in 0..getBarMax().
-               ++states[5];
+               ++GameCanvas.animStates[5];
                if (GameCanvas.animStates[5] > GameCanvas.getBarMax()) {
-                  states = GameCanvas.animStates;
-                  states[5]--;
+                  GameCanvas.animStates[5]--;
                }
             }
          }
@@ -240,7 +237,7 @@ final class PointerHandler {
             // Unit price is raised by the adjustment when actionState[6] is 0 and lowered
             // otherwise, then multiplied by the count; with 50, 2500 and 3 entered the bet is
             // 142500.
-            long amount = this.game.limits[0] * 1000 + adjustment * (long)(GameCanvas.actionState[6] == 0 ? 1 : -1);
+            long amount = this.game.limits[0] * 1000 + adjustment * (GameCanvas.actionState[6] == 0 ? 1 : -1);
             amount *= GameBase.entry;
             this.game.orderCost = amount;
             delta = delta + GameBase.entry * (GameCanvas.actionState[6] == 0 ? 1 : -1);
@@ -276,7 +273,7 @@ final class PointerHandler {
             this.game.limits[1] += delta;
             GameCanvas.sharesInStock -= delta;
             // When actionState[6] is 1 the bet is negative in sign here, so scores[0] grows.
-            this.game.scores[0] -= this.game.orderCost * (long)(GameCanvas.actionState[6] == 0 ? 1 : -1);
+            this.game.scores[0] -= this.game.orderCost * (GameCanvas.actionState[6] == 0 ? 1 : -1);
             // Saved before orderShares is cleared, so the stored state includes the applied change.
             this.game.saveGame();
             this.game.orderShares = 0;

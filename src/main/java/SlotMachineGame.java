@@ -42,7 +42,7 @@ public final class SlotMachineGame extends GameBase {
         // balance of 123 and a remainder of 42; settleBet packs them back the same way.
         setLoadMode(2);
         // the stored score holds the credits above its last four (or five) digits
-        this.scoreParts[0] = (int) (GameBase.canvas.scores[0] % (GameCanvas.variant == 0 ? 10000 : 100000));
+        this.scoreParts[0] = GameBase.canvas.scores[0] % (GameCanvas.variant == 0 ? 10000 : 100000);
         this.amounts[0] = (int) (GameBase.canvas.scores[0] / (GameCanvas.variant == 0 ? 10000 : 100000));
         // Every row of shuffleTable starts as nine copies of its own row index. The column shuffle
         // in drawTable only exchanges values within a column, so each draw in render case 61 picks
