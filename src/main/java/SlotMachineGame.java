@@ -28,7 +28,7 @@ public final class SlotMachineGame extends GameBase {
     private int digitIndex = 0;
     private boolean gambleDone = false;
     private boolean pickActive;
-    private int[] betValues = {2, 5, 7, 14, 50};
+    private int[] gambleMultipliers = {2, 5, 7, 14, 50};
     private int pickedCard = 0;
     private int[] lineValues = new int[16];
     private int lineIndex;
@@ -816,16 +816,16 @@ public final class SlotMachineGame extends GameBase {
                     // Cells fill in order down each column: spinStep 0-2 fill column 0 rows 0-2,
                     // then column 1, then column 2. Each value is drawn from that step's shuffled
                     // row.
-                    int stepRow = spinStep / 3;
+                    int stepColumn = spinStep / 3;
                     if (states[1] > 29) {
-                        if (!cellFilled[spinStep % 3][stepRow]) {
+                        if (!cellFilled[spinStep % 3][stepColumn]) {
                             GameCanvas.playSound(20);
                             // Math.abs of nextInt() % 9 always falls in 0..8, because the
                             // remainder's magnitude is below 9, so the index stays inside the
                             // table.
-                            board[spinStep % 3][stepRow] = shuffleTable[spinStep][Math.abs(random.nextInt() % 9)];
-                            cellFilled[spinStep % 3][stepRow] = true;
-                            cellDirty[spinStep % 3][stepRow] = true;
+                            board[spinStep % 3][stepColumn] = shuffleTable[spinStep][Math.abs(random.nextInt() % 9)];
+                            cellFilled[spinStep % 3][stepColumn] = true;
+                            cellDirty[spinStep % 3][stepColumn] = true;
                         }
                         // spinStep reaches 9 through the increment after the last cell. The > 8
                         // branch only holds it there.
@@ -1702,10 +1702,10 @@ public final class SlotMachineGame extends GameBase {
         GameCanvas.graphics.drawImage(GameCanvas.background, 0, 0, 20);
         if (GameBase.gambleStep > 4) {
             GameBase.drawClipped(GameCanvas.centerX - 85, GameCanvas.centerY - 19, this.overlays[7], 76, 0, 19, 9, GameCanvas.graphics);
-            this.drawNumber(this.betValues[4], GameCanvas.centerX + 35, GameCanvas.centerY - 19, 8, 9, this.overlays[9], GameCanvas.graphics);
+            this.drawNumber(this.gambleMultipliers[4], GameCanvas.centerX + 35, GameCanvas.centerY - 19, 8, 9, this.overlays[9], GameCanvas.graphics);
         } else {
             GameBase.drawClipped(GameCanvas.centerX - 85, GameCanvas.centerY - 19, this.overlays[7], 19 * GameBase.gambleStep, 0, 19, 9, GameCanvas.graphics);
-            this.drawNumber(this.betValues[GameBase.gambleStep], GameCanvas.centerX + 35, GameCanvas.centerY - 19, 8, 9,
+            this.drawNumber(this.gambleMultipliers[GameBase.gambleStep], GameCanvas.centerX + 35, GameCanvas.centerY - 19, 8, 9,
                     this.overlays[9], GameCanvas.graphics);
         }
         // As the gamble goes on, the dealer's face-down row shrinks by one card per won step. Each
@@ -1846,7 +1846,7 @@ public final class SlotMachineGame extends GameBase {
 
     /**
      * Sets amounts[6] to the gamble stake times the multiplier for this step: 1, 2, 5, 7, 14 or
-     * 50, matching betValues after step 0. A stake of 12 at step 3 gives 84. Steps above 5 match
+     * 50, matching gambleMultipliers after step 0. A stake of 12 at step 3 gives 84. Steps above 5 match
      * no case and give 0.
      */
     private int payOutMultiple(int step) {
