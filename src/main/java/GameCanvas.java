@@ -376,10 +376,6 @@ public class GameCanvas extends Canvas implements Runnable {
         GameBase.canvas.setTitle(s);
     }
 
-    static void setCaption(String s) {
-        showMessage(s);
-    }
-
     /** Draws the loading bar for step n of a load. */
     static void showLoadProgress(int n) {
         graphics.setClip(0, 0, screenWidth, screenHeight);
@@ -461,10 +457,6 @@ public class GameCanvas extends Canvas implements Runnable {
         menuImages[0] = ImageLoader.loadImage("menu" + n);
         if (menuImages[0] == null)
             menuImages[0] = Image.createImage(1, 1);
-    }
-
-    void loadMenuImages(int n) {
-        loadImages(n);
     }
 
     /** Opens the running game's pause overlay on its help page. */

@@ -78,7 +78,7 @@ public final class GamePoker extends GameBase {
                 canvas.loadGame();
             } catch (Exception exception1) {}
         }
-        GameCanvas.setCaption(Texts.gameName);
+        GameCanvas.showMessage(Texts.gameName);
         if (GameCanvas.variant == 0)
             drawTableBackground();
         else if (GameCanvas.variant == 1)
@@ -2620,7 +2620,7 @@ public final class GamePoker extends GameBase {
                         canvas.menuImages[0] = null;
                         System.gc();
                     } else if (loadStep == 3)
-                        canvas.loadMenuImages(0);
+                        canvas.loadImages(0);
                     break;
 
                 default:
