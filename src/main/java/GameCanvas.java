@@ -146,7 +146,7 @@ public class GameCanvas extends Canvas implements Runnable {
 
     /** Runs a game from the lobby. */
     final void startGame(GameBase g) {
-        GameCanvas.gamePhase = 0;
+        gamePhase = 0;
         game = g;
     }
 
