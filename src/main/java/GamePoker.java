@@ -10,8 +10,8 @@ import javax.microedition.lcdui.Image;
  */
 public final class GamePoker extends GameBase {
     /**
-     * The chip step used for antes, bets and the minimum raise. It is set from GameCanvas.variant when
-     * the game is built: 100 when variant is 0, otherwise 10000.
+     * The chip step used for antes, bets and the minimum raise. It is set from the room when
+     * the game is built: 100 when GameCanvas.variant is 0, otherwise 10000.
      */
     private static long chipUnit = 0L;
 
