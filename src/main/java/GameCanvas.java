@@ -396,7 +396,7 @@ public class GameCanvas extends Canvas implements Runnable {
         return Texts.help[animStates[4] < 4 ? animStates[4] : 4 + cursor];
     }
 
-    /** Runs the frame loop at the speed set by speedLevel, as poker does after each hand. */
+    /** Runs the frame loop at the speed set by speedLevel: at start, on a change, and after each poker hand. */
     static void applySpeed() {
         frameDelay = speedLevel * 50 + 100;
     }

@@ -976,7 +976,7 @@ public final class GamePoker extends GameBase {
     private void finishRound() {
         int found = 0;
         long carry = 0L;
-        GameCanvas.frameDelay = GameCanvas.speedLevel * 50 + 100;
+        GameCanvas.applySpeed();
         setScreen(28);
         for (int i = 0; i < 4; i++) {
             // If every seat were folded, no seat matches and roundCounters[0] keeps its old value.
